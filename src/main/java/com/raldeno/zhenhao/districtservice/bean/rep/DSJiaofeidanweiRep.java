@@ -1,0 +1,20 @@
+package com.raldeno.zhenhao.districtservice.bean.rep;
+
+import com.raldeno.zhenhao.base.response.BaseResponseBean;
+
+import java.io.Serializable;
+
+public class DSJiaofeidanweiRep extends BaseResponseBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * info holds one page of items, and it is null until it is set.
+	 */
+	private DSJiaofeidanweiPage info;
+	public DSJiaofeidanweiPage getInfo() {
+		return info;
+	}
+	public void setInfo(DSJiaofeidanweiPage info) {
+		this.info = info;
+	}
+	
+}
