@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.base.ui.BaseFragmentActivity;
-import com.raldeno.zhenhao.base.util.RaldenoActivityManager;
+import com.raldeno.androidframework.RaldenoActivityManager;
 import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.homepage.fragment.HomepageFragment;
 import com.raldeno.zhenhao.homepage.fragment.MarketFragment;

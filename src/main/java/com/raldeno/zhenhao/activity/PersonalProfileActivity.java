@@ -126,7 +126,7 @@ public class PersonalProfileActivity extends BaseActivity
     private void getPersonalProfileata()
     {
         // 设置请求参数
-        requestParams = new HashMap<String, Object>();
+        requestParams = new HashMap<String, String>();
         requestParams.put("ucode", strFriendUCode);
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.USERINFO_VIEWFRIEND.getMethod(), requestParams,
                 new RaldenoAsyncTask.ResultHandler()
@@ -266,7 +266,7 @@ public class PersonalProfileActivity extends BaseActivity
     private void deleteFriendListData()
     {
         //设置请求参数
-        requestParams = new HashMap<String, Object>();
+        requestParams = new HashMap<String, String>();
         user = ZhenhaoApplication.getInstance().getSysUser();
         requestParams.put("userCode", user.getUcode());
         requestParams.put("friendCode", strFriendUCode);

@@ -16,7 +16,7 @@ import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;
 import com.raldeno.zhenhao.base.response.UserBean;
 import com.raldeno.zhenhao.base.util.ActivityUtility;
-import com.raldeno.zhenhao.base.util.RaldenoActivityManager;
+import com.raldeno.androidframework.RaldenoActivityManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

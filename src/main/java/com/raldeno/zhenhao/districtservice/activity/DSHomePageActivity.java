@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.ToastUtil;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.base.ui.BaseActivity;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.ToastUtil;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.raldeno.androidframework.base.response.BaseResponseBean;
+import com.raldeno.zhenhao.base.response.BaseResponseBean;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;

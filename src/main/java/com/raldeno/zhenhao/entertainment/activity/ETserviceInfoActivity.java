@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.ToastUtil;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.activity.MainActivity;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
-import com.raldeno.zhenhao.base.util.RaldenoActivityManager;
+import com.raldeno.androidframework.RaldenoActivityManager;
 import com.raldeno.zhenhao.my.activity.MyOrderDetailHKActivity;
 import com.raldeno.zhenhao.my.activity.MyhkOrderPayActivity;
 

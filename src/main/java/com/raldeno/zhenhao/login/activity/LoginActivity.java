@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,Plat
 	private void login(String strUsername,String strpassword){
 		// requestParams is a field shared with the base class, so each request replaces it. The
 		// serial number is sent along with the phone and password.
-		requestParams = new HashMap<String, Object>();
+		requestParams = new HashMap<String, String>();
 		requestParams.put("phone", strUsername);
 		requestParams.put("pwd", strpassword);
 		requestParams.put("serial", CommonUtil.getSerialNumber());
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,Plat
 			ToastUtil.showToast(this, "授权成功");
 			String s1 = (String) objs[0]; 
 
-			requestParams = new HashMap<String, Object>();
+			requestParams = new HashMap<String, String>();
 			// The server receives the WeChat unionid as ucode. If the key is absent,
 			// String.valueOf turns the missing value into "null".
 			requestParams.put("ucode", String.valueOf(res.get("unionid")));

@@ -185,7 +185,7 @@ public class NeighborhoodsSelectActivity extends BaseActivity {
 	 * 获取小区集合
 	 */
 	private void getNeighborhoods(){
-		requestParams = new HashMap<String, Object>();
+		requestParams = new HashMap<String, String>();
 		// Communities are filtered by the city id passed in the "city_id" extra. If that extra is
 		// absent, null is sent.
 		requestParams.put("area", strCityId);
@@ -220,7 +220,7 @@ public class NeighborhoodsSelectActivity extends BaseActivity {
 	 */
 	private void getNeighborhoodsByName(String strNeighborhoodName){
 
-		requestParams = new HashMap<String, Object>();
+		requestParams = new HashMap<String, String>();
 		requestParams.put("area", strCityId);
 		// The search combines the city with the typed name. An empty keyword is still sent as is.
 		requestParams.put("uname", strNeighborhoodName);

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldeno.androidframework.util.CommonUtil;
-import com.raldeno.androidframework.view.CircleImageView;
+import com.raldeno.zhenhao.base.util.CommonUtil;
+import com.raldeno.zhenhao.base.view.CircleImageView;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;

@@ -121,7 +121,7 @@ public class MarketMiaoshaActivity extends BaseActivity implements TimeLinearLay
     private void getLatelySeckill() {
         // Builds a fresh parameter map on each call, so a pull-to-refresh never reuses earlier
         // values.
-        params = new HashMap<String, Object>();
+        params = new HashMap<String, String>();
         params.put("token", ZhenhaoApplication.getInstance().getSysUser().getToken());
         params.put("clientId", ZhenhaoApplication.getInstance().getSysUser().getUcode());
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.AD_GETLATELYSECKILL.getMarketMethod(), params, new RaldenoAsyncTask.ResultHandler() {

@@ -145,7 +145,7 @@ public class MarketMineAddressActivity extends BaseActivity {
      * 地址列表
      */
     private void getAddrList() {
-        params = new HashMap<String, Object>();
+        params = new HashMap<String, String>();
         params.put("token", ZhenhaoApplication.getInstance().getSysUser().getToken());
         params.put("clientId", ZhenhaoApplication.getInstance().getSysUser().getUcode());
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;

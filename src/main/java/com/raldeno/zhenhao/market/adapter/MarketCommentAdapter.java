@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.view.CircleImageView;
+import com.raldeno.zhenhao.base.view.CircleImageView;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.market.activity.MarketGoodsCommentActivity;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.view.CircleImageView;
+import com.raldeno.zhenhao.base.view.CircleImageView;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.market.common.MallGoods;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.raldeno.androidframework.util.CommonUtil;
-import com.raldeno.androidframework.util.ToastUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;

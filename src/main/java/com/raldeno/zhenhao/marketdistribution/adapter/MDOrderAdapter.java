@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.base.adapt.RaldenoAdapter;
 import com.raldeno.zhenhao.marketdistribution.bean.MDproduct;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.raldeno.androidframework.util.CommonUtil;
+import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;
@@ -93,7 +93,7 @@ public class NGDetailCommentActivity extends BaseActivity
 
     private void addComment()
     {
-        requestParams = new HashMap<String, Object>();
+        requestParams = new HashMap<String, String>();
 
         mUserBean = ZhenhaoApplication.getInstance().getSysUser();
         final String stContent = edtTxt_content.getText().toString();

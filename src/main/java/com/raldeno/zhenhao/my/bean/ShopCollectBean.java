@@ -1,0 +1,46 @@
+package com.raldeno.zhenhao.my.bean;
+
+/**
+ * 店铺收藏
+ */
+public class ShopCollectBean {
+
+	private String storeCode;
+	private String storeName;
+	private String logo;
+	private String category;
+	private boolean show;
+	private boolean checked;
+
+	public String getStoreCode() {
+		return storeCode;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public boolean isShow() {
+		return show;
+	}
+
+	public void setShow(boolean show) {
+		this.show = show;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+}

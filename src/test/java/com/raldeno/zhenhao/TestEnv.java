@@ -1,0 +1,46 @@
+package com.raldeno.zhenhao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the tests: the server replacement, and waiting for replies that the main looper delivers. */
+public final class TestEnv {
+
+	private TestEnv() {
+	}
+
+	public static StubServer server() {
+		try {
+			return StubServer.get();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void until(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10_000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
