@@ -25,9 +25,18 @@ public class Db {
 	public final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 	/** Uploaded pictures by their path under the base URL. */
 	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final String base;
 	private int next = 1000;
 
 	Db(String base) throws IOException {
+		this.base = base;
+		reset();
+	}
+
+	/** Back to the seed data, dropping every change and upload. */
+	public synchronized void reset() throws IOException {
+		tables.clear();
+		uploads.clear();
 		File dir = new File(System.getProperty("stub.seed", "stubs/server/seed"));
 		File[] files = dir.listFiles();
 		if (files == null) {

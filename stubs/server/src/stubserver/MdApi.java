@@ -89,16 +89,6 @@ final class MdApi {
 			req.msg = "订单提交成功";
 			return id;
 		});
-		s.on("my/orderPayMd.do", req -> {
-			Map<String, Object> o = order(db, req.get("ucode", req.get("orderCode")), 0);
-			o.put("payTime", MallApi.now());
-			event(db, o, 1, "订单已支付");
-			db.insert("md_order_events", Db.row("ucode", db.id("EV"), "orderCode", o.get("ucode"), "status", "商家已接单",
-					"msg", "商家正在为您备货", "pic", "", "rcdtime", MallApi.now(), "ordStatus", "1"));
-			MallApi.message(db, Db.s(o, "userCode"), "8", "商家已接单", store(db, Db.s(o, "storeCode")).get("uname") + "已接受您的订单"
-					+ o.get("orderCode") + "，正在为您备货", Db.s(o, "ucode"));
-			return null;
-		});
 		s.on("my/getOrderStatus.do", req -> {
 			Map<String, Object> o = order(db, req.need("orderCode"));
 			return Db.row("list", MallApi.newest(db.where("md_order_events", "orderCode", o.get("ucode"))), "order", o);

@@ -21,12 +21,12 @@ public class RaldenoActivityManager {
 	}
 
 	/**
-	 * 最后打开的、尚未关闭的该类界面，没有时为 null
+	 * 最后加入的该类界面，没有时为 null
 	 */
 	public static Activity getActivityByClass(Class<? extends Activity> cls) {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			Activity activity = activities.get(i);
-			if (activity.getClass().equals(cls) && !activity.isFinishing()) {
+			if (activity.getClass().equals(cls)) {
 				return activity;
 			}
 		}

@@ -17,9 +17,12 @@ public final class TestEnv {
 	private TestEnv() {
 	}
 
+	/** The server replacement, its state back to the seed data. */
 	public static StubServer server() {
 		try {
-			return StubServer.get();
+			StubServer server = StubServer.get();
+			server.db.reset();
+			return server;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -1,0 +1,39 @@
+package com.raldeno.zhenhao.market.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * 我的订单 各状态页面的 ViewPager adapter
+ */
+public class PageAdapterTest extends PagerAdapter {
+	private ArrayList<View> viewList;
+
+	public PageAdapterTest(ArrayList<View> viewList) {
+		this.viewList = viewList;
+	}
+
+	@Override
+	public int getCount() {
+		return viewList.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(viewList.get(position));
+		return viewList.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(viewList.get(position));
+	}
+}
