@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in for the app's backend server: the "My" pages. About page, the user's community bindings,
+ * Part of the stand-in for the app's backend server: the "My" pages. About page, the user's community bindings
+ * (saving one checks the room's owner name in the district-service tables ds_rooms/ds_owners),
  * favourites (the shared collects table, shown with the fields of their source rows), coupons and the wallet.
  */
 package stubserver;
@@ -47,6 +48,23 @@ final class MyApi {
 				u.put("longitude", Db.s(c, "lng"));
 			}
 			return "修改成功";
+		});
+		s.on("my/saveCommunity.do", req -> {
+			Map<String, Object> u = db.need("users", "ucode", req.need("userCode"), "用户不存在");
+			Map<String, Object> room = MallApi.first(db.where("ds_rooms", "ucode", req.need("unitCode"), "buildCode", req.need("buildCode")), "房间不存在");
+			Map<String, Object> owner = db.find("ds_owners", "ucode", room.get("ownCode"));
+			if (owner == null || !Db.same(owner.get("uname"), req.need("uname"))) {
+				throw new StubServer.Fail("业主姓名与房间登记不符");
+			}
+			Map<String, Object> b = MallApi.first(db.where("bindings", "userCode", u.get("ucode"), "commCode", req.need("commCode")));
+			if (b == null) {
+				b = db.insert("bindings", Db.row("userCode", u.get("ucode"), "commCode", req.get("commCode"), "use", "0"));
+			}
+			b.put("commName", req.get("commName"));
+			b.put("buildCode", room.get("buildCode"));
+			b.put("unitCode", room.get("ucode"));
+			b.put("address", req.get("address"));
+			return "保存成功";
 		});
 		s.on("my/deleteCommunity.do", req -> {
 			db.table("bindings").remove(binding(db, req));

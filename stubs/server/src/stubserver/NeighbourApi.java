@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend server: the neighbourhood circle. Articles are listed by distance around
  * a community, by author and by participation (comments, praises, sign-ups); posts may carry uploaded pictures.
+ * A post's detail lists its comments, praises and sign-ups; a user praises or signs up for an event once.
  */
 package stubserver;
 
@@ -78,6 +79,37 @@ final class NeighbourApi {
 					"userName", u.get("uname"), "bhdicon", u.get("bhdicon"), "content", req.need("content"),
 					"rcdtime", UserApi.now()));
 			return "评论成功";
+		});
+		s.on("article/selectDetail.do", req -> {
+			Map<String, Object> a = db.need("articles", "ucode", req.need("artCode"), "文章不存在");
+			a.put("viewNum", String.valueOf(Integer.parseInt(Db.s(a, "viewNum")) + 1));
+			return Db.row("article", list(s, Collections.singletonList(a)).get(0),
+					"comment", db.where("comments", "artCode", a.get("ucode")),
+					"praise", db.where("praises", "artCode", a.get("ucode")),
+					"sign", db.where("signs", "artCode", a.get("ucode")));
+		});
+		s.on("article/insertPraise.do", req -> {
+			Map<String, Object> a = db.need("articles", "ucode", req.need("artCode"), "文章不存在");
+			Map<String, Object> u = db.need("users", "ucode", req.need("userCode"), "用户不存在");
+			if (!db.where("praises", "artCode", a.get("ucode"), "ucode", u.get("ucode")).isEmpty()) {
+				throw new StubServer.Fail("您已经赞过了");
+			}
+			db.insert("praises", Db.row("artCode", a.get("ucode"), "ucode", u.get("ucode"), "bhdicon", u.get("bhdicon")));
+			return "点赞成功";
+		});
+		s.on("article/insertSign.do", req -> {
+			Map<String, Object> a = db.need("articles", "ucode", req.need("artCode"), "文章不存在");
+			Map<String, Object> u = db.need("users", "ucode", req.need("userCode"), "用户不存在");
+			if (!"0".equals(Db.s(a, "category"))) {
+				throw new StubServer.Fail("只有活动可以报名");
+			}
+			if (!db.where("signs", "artCode", a.get("ucode"), "ucode", u.get("ucode")).isEmpty()) {
+				throw new StubServer.Fail("您已经报名了");
+			}
+			db.insert("signs", Db.row("artCode", a.get("ucode"), "ucode", u.get("ucode"), "realName", req.need("realName"),
+					"nickName", u.get("uname"), "bhdicon", u.get("bhdicon"), "phone", req.need("phone"), "carNum", "",
+					"address", u.get("comName"), "rcdtime", UserApi.now(), "flag", "1", "usrLevel", u.get("level"), "idcard", ""));
+			return "报名成功";
 		});
 		s.on("my/deleteArticleNg.do", req -> {
 			String me = req.need("userCode");

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's backend server: paying an order from the wallet balance (shared table accounts
  * {userCode, balance}). The order is marked paid in the table of its style: "0" mall_orders (orderStatus 0 -> 2),
- * "1" md_orders (statu 0 -> 1, with a status event), "2" hk_orders (statu 0 or 1 -> 2; an optional couCode is the
- * coupon used at payment), "3" et_orders (status 0 -> 2).
+ * "1" md_orders (statu 0 -> 1, with a status event), "2" hk_orders (statu 0 or 1 -> 7, paid and to be reviewed, the
+ * only paid state that the HK order screens show; an optional couCode is the coupon used at payment), "3" et_orders
+ * (status 0 -> 2).
  */
 package stubserver;
 
@@ -58,8 +59,8 @@ final class PayApi {
 				db.insert("md_order_events", Db.row("ucode", db.id("EV"), "orderCode", o.get("ucode"), "status", "已付款",
 						"msg", "订单已支付", "pic", "", "rcdtime", now, "ordStatus", "1"));
 			} else if (i == 2) {
-				o.put("statu", "2");
-				o.put("status", "已付款");
+				o.put("statu", "7");
+				o.put("status", "待评价");
 				o.put("payTime", now);
 				if (coupon != null) {
 					coupon.put("flag", "0");

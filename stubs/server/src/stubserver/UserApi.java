@@ -123,7 +123,9 @@ final class UserApi {
 		List<String> comms = new ArrayList<String>(), builds = new ArrayList<String>();
 		for (Map<String, Object> b : db.where("bindings", "userCode", u.get("ucode"))) {
 			comms.add(Db.s(b, "commCode"));
-			builds.add(Db.s(b, "buildCode"));
+			if (!"".equals(Db.s(b, "buildCode"))) {
+				builds.add(Db.s(b, "buildCode"));
+			}
 		}
 		out.put("commList", new Gson().toJson(comms));
 		out.put("buildList", new Gson().toJson(builds));

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.raldeno.zhenhao.base.view.WaitingDialogControll;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,14 +21,22 @@ public final class TestEnv {
 	private TestEnv() {
 	}
 
-	/** The server replacement, its state back to the seed data. */
+	/**
+	 * The server replacement, its state back to the seed data. The app's waiting dialog is static: one left from an
+	 * earlier test belongs to that test's looper, so it is dropped.
+	 */
 	public static StubServer server() {
 		try {
 			StubServer server = StubServer.get();
 			server.db.reset();
+			Field dialog = WaitingDialogControll.class.getDeclaredField("waitingDialog");
+			dialog.setAccessible(true);
+			dialog.set(null, null);
 			return server;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

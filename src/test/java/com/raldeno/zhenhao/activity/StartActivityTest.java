@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -40,7 +41,8 @@ public class StartActivityTest {
 		Robolectric.buildActivity(StartActivity.class).setup();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		TestEnv.until(() -> (next[0] = app.getNextStartedActivity()) != null
-				|| ShadowAlertDialog.getLatestAlertDialog() != null);
+				|| ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return next[0];
 	}
 

@@ -22,12 +22,12 @@ public enum ServerUrlConstant {
 	MESSAGE_SELECT_MSG("message/selectMsg.do"),
 	MESSAGE_VIEWINFO_MSG("message/viewInfoMsg.do"),
 	DELETE_MESSAGE("message/deleteMessage.do"),
-	TURNPLATE_SHOW("turnplate/show.do (GET, HTML)"),
+	TURNPLATE_SHOW("turnplate/show.do"),
 	SCOPE_SELECT_BY_SCOPE("scope/selectByScope.do"),
 	SCOPE_SELECT_BY_PUBLISH("scope/selectByPublish.do"),
 	SCOPE_SELECT_BY_ACCESS("scope/selectByAccess.do"),
 	SCOPE_SELECTSCOPE("scope/selectScope.do"),
-	ARTICLE_INSERT_ARTICLE("article/insertArticle.do (multipart)"),
+	ARTICLE_INSERT_ARTICLE("article/insertArticle.do"),
 	COMMENT_INSERT_COMMENT("comment/insertComment.do"),
 	MY_DELETE_ARTICLE_NG("my/deleteArticleNg.do"),
 	DS_UTIMESSAGESELECTMESSAGE("utiMessage/selectMessage.do"),
@@ -142,6 +142,10 @@ public enum ServerUrlConstant {
 	COLLECT_DELECTCOLLECTCOM("collect/delectCollectCom.do"),
 	COUPON_SELECTMYCOUPON("coupon/selectMyCoupon.do"),
 	ACCOUNT_SELECTACCOUNT("account/selectAccount.do"),
+	MY_SAVE_COMMUNITY("my/saveCommunity.do"),
+	ARTICLE_SELECT_DETAIL("article/selectDetail.do"),
+	ARTICLE_INSERT_PRAISE("article/insertPraise.do"),
+	ARTICLE_INSERT_SIGN("article/insertSign.do"),
 	/** 余额支付：userCode、orderCode、style（0 商城 1 超市配送 2 家政 3 休闲娱乐）、money，应答 YuePayRep */
 	ACCOUNT_YUEPAY("account/yuePay.do");
 

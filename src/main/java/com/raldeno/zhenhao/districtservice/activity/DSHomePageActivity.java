@@ -47,14 +47,12 @@ public class DSHomePageActivity extends BaseActivity {
     @Override
     protected void initData() {
         checkLogin = new CheckLogin(mContext);
-        // Registration happens in initData but unregistration in onPause, so it is tied to this
-        // screen being in front.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -132,7 +130,7 @@ public class DSHomePageActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // Unregistering here pairs with the register call in initData so the bus keeps no
+        // Unregistering here pairs with the register call in onResume so the bus keeps no
         // reference to this activity after it leaves the front.
         EventBus.getDefault().unregister(this);
         super.onPause();

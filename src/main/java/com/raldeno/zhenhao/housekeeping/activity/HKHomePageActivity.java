@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
+import com.raldeno.zhenhao.my.activity.MyhkOrderPayActivity;
+
+import scanner.ScannerStandIn;
 
 /**
  * Home page of the housekeeping section. Each of six service labels opens HKjzbjActivity with a
@@ -19,6 +22,7 @@ public class HKHomePageActivity extends BaseActivity{
     private TextView txt_gdst;
     private TextView txt_bjgs;
     private TextView txt_qita;
+    private TextView txt_sys;      //扫一扫
     private Intent intent = null;
 
     @Override
@@ -44,6 +48,8 @@ public class HKHomePageActivity extends BaseActivity{
         txt_bjgs = (TextView) findViewById(R.id.txt_bjgs);
         //其他
         txt_qita=(TextView) findViewById(R.id.txt_qita);
+        //扫一扫
+        txt_sys = getOtherTextView();
     }
 
     @Override
@@ -53,7 +59,7 @@ public class HKHomePageActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-
+        txt_sys.setText("扫一扫");
     }
 
     @Override
@@ -126,6 +132,19 @@ public class HKHomePageActivity extends BaseActivity{
                 intent.putExtra("category","5");
                 intent.putExtra("uname","其他");
                 startActivity(intent);
+            }
+        });
+
+        //扫一扫
+        txt_sys.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String resultString = ScannerStandIn.scan();
+                if (resultString != null) {
+                    Intent payIntent = new Intent(HKHomePageActivity.this, MyhkOrderPayActivity.class);
+                    payIntent.putExtra("resultString", resultString);
+                    startActivity(payIntent);
+                }
             }
         });
     }

@@ -225,6 +225,7 @@ public class Register3WriteInfoActivity extends BaseActivity {
         requestParams.put("phone", strUserName);
         requestParams.put("pwd", strUserPwd);
         requestParams.put("name", strNickName);
+        requestParams.put("unionid", mIntent.getStringExtra("unionid"));
         
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.USER_REGEDIT
                 .getMethod(), requestParams, new RaldenoAsyncTask.ResultHandler() {

@@ -317,7 +317,7 @@ public class MarketCarCell extends RelativeLayout {
                     break;
                 case R.id.tv_market_car_name:
                     Intent intent = new Intent(mContext, MarketStoreActivity.class);
-                    intent.putExtra("shopId", String.valueOf(mMarket.getShopId()));
+                    intent.putExtra("shopId", mMarket.getShopId().intValue());
                     mContext.startActivity(intent);
                     break;
                 case R.id.linCenter:

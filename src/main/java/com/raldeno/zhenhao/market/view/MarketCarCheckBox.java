@@ -58,8 +58,9 @@ public class MarketCarCheckBox extends CheckBox {
             mListener.onCheckedChanged(this, !checked, mFromUser);
             setChecked(checked ? false : true);
             mFromUser = false;
+            // The press is not passed on to super, so the click that follows does not toggle again.
+            return true;
         }
-        // Passing the event on to super may let the CheckBox toggle again on the click.
         return super.onTouchEvent(event);
     }
 

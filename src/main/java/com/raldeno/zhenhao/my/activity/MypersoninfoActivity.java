@@ -8,6 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raldeno.zhenhao.R;
+import com.raldeno.zhenhao.application.ZhenhaoApplication;
+import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;
+import com.raldeno.zhenhao.base.constant.ServerUrlConstant;
+import com.raldeno.zhenhao.base.response.UserBean;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
 import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.base.util.ToastUtil;
@@ -19,7 +23,7 @@ import com.raldeno.zhenhao.my.bean.Mycommunity;
 import com.raldeno.zhenhao.my.bean.Mypersoninfo;
 
 /**
- * 业主信息：选择小区、楼栋、房间并填写姓名（新增或查看一个小区）
+ * 业主信息：选择小区、楼栋、房间并填写姓名（新增或修改一个小区）
  */
 public class MypersoninfoActivity extends BaseActivity {
 	/**
@@ -120,11 +124,34 @@ public class MypersoninfoActivity extends BaseActivity {
 				} else if (CommonUtil.isNull(personinfo.getFangjianCode())) {
 					ToastUtil.showToast(mContext, "请先选择您所在房间!");
 				} else {
-					// 服务器没有保存业主信息（绑定小区）的接口
-					ToastUtil.showToast(mContext, "绑定小区暂未开放");
+					saveCommunity();
 				}
 			}
 		});
+	}
+
+	/**
+	 * 保存业主信息（绑定小区）
+	 */
+	private void saveCommunity() {
+		UserBean userbean = ZhenhaoApplication.getInstance().getSysUser();
+		requestParams.clear();
+		requestParams.put("userCode", userbean.getUcode());
+		requestParams.put("token", userbean.getToken());
+		requestParams.put("commCode", personinfo.getCommunityCode());
+		requestParams.put("commName", personinfo.getCommunityName());
+		requestParams.put("buildCode", personinfo.getLoudongCode());
+		requestParams.put("unitCode", personinfo.getFangjianCode());
+		requestParams.put("uname", personinfo.getUname());
+		requestParams.put("address", personinfo.getAddress());
+		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.MY_SAVE_COMMUNITY.getMethod(), requestParams,
+				new RaldenoAsyncTask.ResultHandler() {
+					@Override
+					public void callBackForServerSuccess(String result) {
+						ToastUtil.showToast(mContext, "保存成功");
+						finish();
+					}
+				});
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.raldeno.zhenhao.base.util.JsonUtility;
 import com.raldeno.zhenhao.base.util.VersionUpdate;
 import com.raldeno.zhenhao.base.view.CircleImageView;
 import com.raldeno.zhenhao.districtservice.bean.rep.ChekVersion;
+import com.raldeno.zhenhao.homepage.activity.MessageActivity;
 import com.raldeno.zhenhao.login.activity.Register1AccountNumberActivity;
 import com.raldeno.zhenhao.market.activity.MarketMineAddressActivity;
 import com.raldeno.zhenhao.my.MBAlertDialog;
@@ -134,6 +135,7 @@ public class MyFragment extends BaseFragment {
 
 		txtHeadTitle.setText(R.string.my_main_title);
 		btn_comm_head_right.setBackground(getResources().getDrawable(R.drawable.information));
+		btn_comm_head_right.setVisibility(View.VISIBLE);
 
 	}
 	@Override
@@ -142,6 +144,14 @@ public class MyFragment extends BaseFragment {
 	}
 	@Override
 	protected void setListener() {
+		//消息
+		btn_comm_head_right.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, MessageActivity.class);
+				mContext.startActivity(intent);
+			}
+		});
 		//我的收藏
 		lLyt_my_collection.setOnClickListener(new OnClickListener() {
 			@Override

@@ -16,14 +16,13 @@ import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
 import com.raldeno.zhenhao.base.constant.ServerUrlConstant;
 import com.raldeno.zhenhao.base.image.ImageUtility;
-import com.raldeno.zhenhao.base.response.NGArticleArrayBean;
-import com.raldeno.zhenhao.base.response.NGArticleBaseBean;
 import com.raldeno.zhenhao.base.response.NGArticleBean;
+import com.raldeno.zhenhao.base.response.NGArticleDetailBaseBean;
 import com.raldeno.zhenhao.base.response.NGArticleDetailBean;
 import com.raldeno.zhenhao.base.response.NGCommentBean;
 import com.raldeno.zhenhao.base.response.NGPraiseBean;
+import com.raldeno.zhenhao.base.response.SimpleBaseBean;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
-import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.base.util.JsonUtility;
 import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.base.view.CircleImageView;
@@ -60,13 +59,12 @@ public class NGDetailActivity extends BaseActivity {
     private UnSlideGridView gv_sign_up;// 报名的头像
     private TextView txt_ng_comment_number;
     private UnSlideListView lv_comment;// 评论
-    private Button btn_comment, btn_sign_up, btn_share;
+    private Button btn_comment, btn_praise, btn_sign_up, btn_share;
 
     private String strCategoryId;
     private String strCategoryName;
     private String strArticleId;
     private String publisher;
-    private int pageIndex = 0;
 
     // 文章详情：文章、评论、点赞、报名
     private NGArticleDetailBean detailBean;
@@ -98,6 +96,7 @@ public class NGDetailActivity extends BaseActivity {
         txt_ng_comment_number = (TextView) findViewById(R.id.txt_ng_comment_number);
         lv_comment = (UnSlideListView) findViewById(R.id.lv_comment);
         btn_comment = (Button) findViewById(R.id.btn_comment);
+        btn_praise = (Button) findViewById(R.id.btn_praise);
         btn_sign_up = (Button) findViewById(R.id.btn_sign_up);
         btn_share = (Button) findViewById(R.id.btn_share);
     }
@@ -132,9 +131,8 @@ public class NGDetailActivity extends BaseActivity {
         if (String.valueOf(ProjectConstant.ARTICLE_CATEGORY_EVENT).equals(strCategoryId)) {
             lly_sign_up.setVisibility(View.VISIBLE);
             btn_sign_up.setVisibility(View.VISIBLE);
-            txt_sign_up_number.setText("已报名 " + detailBean.getSign().size());
         }
-        getArticle();
+        getArticleDetail();
     }
 
     @Override
@@ -148,6 +146,17 @@ public class NGDetailActivity extends BaseActivity {
                     intent.putExtra(ProjectConstant.ARTICLE_ID, strArticleId);
                     intent.putExtra("publisher", publisher);
                     startActivityForResult(intent, REQUEST_CODE_COMMENT);
+                } else {
+                    checkLogin.alertLoginDialogEvent();
+                }
+            }
+        });
+        // 点赞
+        btn_praise.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkLogin.isLogin()) {
+                    addPraise();
                 } else {
                     checkLogin.alertLoginDialogEvent();
                 }
@@ -179,39 +188,31 @@ public class NGDetailActivity extends BaseActivity {
     }
 
     /**
-     * 获取文章：没有文章详情的接口，从发布者发布的文章里按编号找出这篇文章（"我发布的"进入时发布者是自己）
+     * 获取文章详情：文章、评论、点赞和报名
      */
-    private void getArticle() {
+    private void getArticleDetail() {
         requestParams = new HashMap<String, String>();
+        requestParams.put("artCode", strArticleId);
+        requestParams.put("userCode", mUserBean.getUcode());
         requestParams.put("token", mUserBean.getToken());
-        requestParams.put("userCode", CommonUtil.isNull(publisher) ? mUserBean.getUcode() : publisher);
-        requestParams.put("pageSize", String.valueOf(10));
-        requestParams.put("pageIndex", String.valueOf(pageIndex));
-        if (!CommonUtil.isNull(strCategoryId)) {
-            requestParams.put("category", strCategoryId);
-        }
-        raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.SCOPE_SELECT_BY_PUBLISH.getMethod(), requestParams,
+        raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.ARTICLE_SELECT_DETAIL.getMethod(), requestParams,
                 new RaldenoAsyncTask.ResultHandler() {
                     @Override
                     public void callBackForServerSuccess(String result) {
-                        NGArticleBaseBean rep = JsonUtility.fromJson(result, NGArticleBaseBean.class);
+                        NGArticleDetailBaseBean rep = JsonUtility.fromJson(result, NGArticleDetailBaseBean.class);
                         if (rep != null) {
-                            NGArticleArrayBean info = rep.getInfo();
-                            for (NGArticleBean article : info.getListItems()) {
-                                if (article.getUcode().equals(strArticleId)) {
-                                    detailBean.setArticle(article);
-                                    setArticleData();
-                                    return;
-                                }
-                            }
-                            // 本页没有就取下一页
-                            if ((pageIndex + 1) * 10 < info.getTotalCount()) {
-                                pageIndex++;
-                                getArticle();
-                                return;
-                            }
+                            NGArticleDetailBean info = rep.getInfo();
+                            detailBean.setArticle(info.getArticle());
+                            detailBean.getComment().clear();
+                            detailBean.getComment().addAll(info.getComment());
+                            detailBean.getPraise().clear();
+                            detailBean.getPraise().addAll(info.getPraise());
+                            detailBean.getSign().clear();
+                            detailBean.getSign().addAll(info.getSign());
+                            setArticleData();
+                        } else {
+                            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.hint_no_data));
                         }
-                        ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.hint_no_data));
                     }
                 });
     }
@@ -227,11 +228,16 @@ public class NGDetailActivity extends BaseActivity {
         txt_article_datetime.setText(article.getRcdtime());
         txt_article_title.setText(article.getTitle());
         txt_article_content.setText(article.getContent());
-        txt_ng_praise_number.setText("赞 " + article.getPraNum());
-        txt_ng_comment_number.setText("评论 " + article.getCmtNum());
+        txt_ng_praise_number.setText("赞 " + detailBean.getPraise().size());
+        txt_ng_comment_number.setText("评论 " + detailBean.getComment().size());
+        txt_sign_up_number.setText("已报名 " + detailBean.getSign().size());
+        praiseAdapter.notifyDataSetChanged();
+        commentAdapter.notifyDataSetChanged();
+        joinUpAdapter.notifyDataSetChanged();
 
         final ArrayList<String> pics = article.getPics();
         int intHeight = (int) (200 * getResources().getDisplayMetrics().density);
+        lly_picture.removeAllViews();
         for (int i = 0; i < pics.size(); i++) {
             final int index = i;
             ImageView img = ImageUtility.createImageView(mContext);
@@ -256,19 +262,43 @@ public class NGDetailActivity extends BaseActivity {
     }
 
     /**
-     * 报名（报名对话框确认后调用）：没有报名的接口，报名只显示在本页
+     * 点赞
+     */
+    private void addPraise() {
+        mUserBean = ZhenhaoApplication.getInstance().getSysUser();
+        requestParams = new HashMap<String, String>();
+        requestParams.put("artCode", strArticleId);
+        requestParams.put("userCode", mUserBean.getUcode());
+        requestParams.put("token", mUserBean.getToken());
+        raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.ARTICLE_INSERT_PRAISE.getMethod(), requestParams,
+                new RaldenoAsyncTask.ResultHandler() {
+                    @Override
+                    public void callBackForServerSuccess(String result) {
+                        ToastUtil.showToast(mContext, JsonUtility.fromJson(result, SimpleBaseBean.class).getInfo());
+                        getArticleDetail();
+                    }
+                });
+    }
+
+    /**
+     * 报名（报名对话框确认后调用）
      */
     public void addSignUp(String strName, String strTel) {
         mUserBean = ZhenhaoApplication.getInstance().getSysUser();
-        NGJoinUp joinUp = new NGJoinUp();
-        joinUp.setUcode(mUserBean.getUcode());
-        joinUp.setNickName(mUserBean.getUname());
-        joinUp.setBhdicon(mUserBean.getBhdicon());
-        joinUp.setRealName(strName);
-        joinUp.setPhone(strTel);
-        detailBean.getSign().add(joinUp);
-        joinUpAdapter.notifyDataSetChanged();
-        txt_sign_up_number.setText("已报名 " + detailBean.getSign().size());
+        requestParams = new HashMap<String, String>();
+        requestParams.put("artCode", strArticleId);
+        requestParams.put("userCode", mUserBean.getUcode());
+        requestParams.put("realName", strName);
+        requestParams.put("phone", strTel);
+        requestParams.put("token", mUserBean.getToken());
+        raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.ARTICLE_INSERT_SIGN.getMethod(), requestParams,
+                new RaldenoAsyncTask.ResultHandler() {
+                    @Override
+                    public void callBackForServerSuccess(String result) {
+                        ToastUtil.showToast(mContext, JsonUtility.fromJson(result, SimpleBaseBean.class).getInfo());
+                        getArticleDetail();
+                    }
+                });
     }
 
     @Override
@@ -279,6 +309,7 @@ public class NGDetailActivity extends BaseActivity {
             NGCommentBean comment = (NGCommentBean) data.getExtras().getSerializable("comment");
             detailBean.getComment().add(comment);
             commentAdapter.notifyDataSetChanged();
+            txt_ng_comment_number.setText("评论 " + detailBean.getComment().size());
         }
     }
 }

@@ -147,6 +147,7 @@ public class NeighborhoodGroupActivity extends BaseActivity{
         // 初始化使用范围
         scopeList = new ArrayList<NGScopeBean>();
         articeList = new ArrayList<NGArticleBean>();// PullToRefreshListView使用的
+        getScope();
 
         // The starting category comes from the launching intent and may be null. No list is loaded
         // if there is no intent.
