@@ -171,15 +171,18 @@ public class MDOrderTest {
 
 		((EditText) shop.get().findViewById(R.id.edInput)).setText("可乐");
 		shop.get().findViewById(R.id.btnSearch).performClick();
-		TestEnv.until(() -> products.getAdapter().getCount() == 1);
-		assertEquals("可口可乐330ml", ((TextView) row(products, 0).findViewById(R.id.txt_name)).getText().toString());
+		TestEnv.until(() -> products.getAdapter().getCount() == 1 && !products.getAdapter().isEmpty()
+				&& "可口可乐330ml".equals(((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.txt_name))
+						.getText().toString()));
 
 		shop.get().findViewById(R.id.txt_class).performClick();
 		TestEnv.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu);
 		row(menu, 2).performClick();
-		TestEnv.until(() -> "休闲零食".equals(text(shop.get(), R.id.txt_fenleititle)) && products.getAdapter().getCount() == 1);
-		assertEquals("乐事薯片", ((TextView) row(products, 0).findViewById(R.id.txt_name)).getText().toString());
+		TestEnv.until(() -> "休闲零食".equals(text(shop.get(), R.id.txt_fenleititle)) && !products.getAdapter().isEmpty()
+				&& "乐事薯片".equals(((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.txt_name))
+						.getText().toString()));
+		assertEquals(1, products.getAdapter().getCount());
 		assertEquals("共1件", text(shop.get(), R.id.txt_count));
 	}
 
@@ -194,6 +197,7 @@ public class MDOrderTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		ActivityController<MDfenleiActivity> shop = openStore("0");
+		row(list(shop.get(), R.id.pullRLvi), 0);
 		shop.get().findViewById(R.id.txt_queren).performClick();
 		assertEquals("您还没有选择商品，请先选择商品", ShadowToast.getTextOfLatestToast());
 
