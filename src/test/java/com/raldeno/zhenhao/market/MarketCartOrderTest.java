@@ -107,8 +107,8 @@ public class MarketCartOrderTest {
 		assertEquals(2, Mall.started().getIntExtra("shopId", 0));
 		Mall.row((ListView) shop.findViewById(R.id.lv_market_car_shops), "纯棉T恤").findViewById(R.id.btn_add).performClick();
 		TestEnv.until(() -> "3".equals(Db.s(cartLine(), "count")));
-		View row = Mall.row((ListView) shop.findViewById(R.id.lv_market_car_shops), "纯棉T恤");
 		Mall.shows((ListView) shop.findViewById(R.id.lv_market_car_shops), R.id.tv_goods_number, "3");
+		View row = Mall.row((ListView) shop.findViewById(R.id.lv_market_car_shops), "纯棉T恤");
 		assertEquals("合计：￥237.0", ((TextView) shop.findViewById(R.id.tv_market_car_heji)).getText().toString());
 		tap(row.findViewById(R.id.cb_goods_item));
 		assertEquals("合计：￥0.0", ((TextView) shop.findViewById(R.id.tv_market_car_heji)).getText().toString());
