@@ -2,11 +2,9 @@ package com.raldeno.zhenhao.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,6 +12,7 @@ import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
 import com.raldeno.zhenhao.login.activity.LocationCityActivity;
+import com.raldeno.zhenhao.market.adapter.PageAdapterTest;
 
 import java.util.ArrayList;
 
@@ -55,7 +54,7 @@ public class GuideActivity extends BaseActivity {
 			}
 			pageViews.add(page);
 		}
-		vp_guide.setAdapter(new GuidePagerAdapter());
+		vp_guide.setAdapter(new PageAdapterTest(pageViews));
 	}
 
 	@Override
@@ -71,32 +70,5 @@ public class GuideActivity extends BaseActivity {
 				finish();
 			}
 		});
-	}
-
-	/**
-	 * 引导页适配器
-	 */
-	private class GuidePagerAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return pageViews.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(pageViews.get(position));
-			return pageViews.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }

@@ -1,38 +1,9 @@
 package com.raldeno.zhenhao.entertainment.bean;
 
+import com.raldeno.zhenhao.marketdistribution.bean.Comment;
+
 /**
- * 评价
+ * 评价，与配送商品评价字段相同
  */
-public class ETcommentInfo {
-
-	private String userName;
-	private String rcdtime;
-	private String content;
-	private String bhdicon;
-	private String level;
-	private String star;
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getRcdtime() {
-		return rcdtime;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public String getBhdicon() {
-		return bhdicon;
-	}
-
-	public String getLevel() {
-		return level;
-	}
-
-	public String getStar() {
-		return star;
-	}
+public class ETcommentInfo extends Comment {
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * 我的订单 各状态页面的 ViewPager adapter
+ * 视图列表的 ViewPager adapter（我的订单各状态页、引导页）
  */
 public class PageAdapterTest extends PagerAdapter {
 	private ArrayList<View> viewList;
