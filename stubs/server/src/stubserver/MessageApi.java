@@ -13,11 +13,13 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 final class MessageApi {
 
-	/** Coupon value of each draw in turn, "0" = no prize. */
+	/** The wheel's prizes as coupon values, "0" = no prize; each draw takes one at random, a user has as many draws. */
 	private static final String[] PRIZES = {"10", "0", "5"};
+	private static final Random RANDOM = new Random();
 
 	private MessageApi() {
 	}
@@ -54,7 +56,7 @@ final class MessageApi {
 			List<Map<String, Object>> draws = db.where("draws", "userCode", u.get("ucode"));
 			String result = "";
 			if (req.get("draw") != null && draws.size() < PRIZES.length) {
-				String cash = PRIZES[draws.size()];
+				String cash = PRIZES[RANDOM.nextInt(PRIZES.length)];
 				db.insert("draws", Db.row("userCode", u.get("ucode"), "prize", cash, "rcdtime", UserApi.now()));
 				if ("0".equals(cash)) {
 					result = "<p>很遗憾，没有中奖，谢谢参与</p>";

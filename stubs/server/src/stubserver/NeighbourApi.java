@@ -69,7 +69,7 @@ final class NeighbourApi {
 					"bhdicon", u.get("bhdicon"), "comCode", req.get("comCode", Db.s(u, "comCode")), "title", req.get("title", ""),
 					"content", req.get("content", ""), "category", category,
 					"cateName", CATEGORIES[Math.min(CATEGORIES.length - 1, Math.max(0, Integer.parseInt(category)))],
-					"childType", "6".equals(category) ? "0" : "", "rcdtime", UserApi.now(), "viewNum", "0", "pics", pics));
+					"childType", "6".equals(category) ? req.get("childType", "0") : "", "rcdtime", UserApi.now(), "viewNum", "0", "pics", pics));
 			return "发布成功";
 		});
 		s.on("comment/insertComment.do", req -> {

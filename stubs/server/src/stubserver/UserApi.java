@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server: version check and APK, login (phone or WeChat), registration,
- * password change, city and community pickers, a user's public profile, friends and reports.
+ * password and phone change, city and community pickers, a user's public profile, friends and reports.
  */
 package stubserver;
 
@@ -66,6 +66,19 @@ final class UserApi {
 			db.need("users", "phone", req.need("phone"), "该手机号未注册").put("pwd", req.need("pwd"));
 			req.msg = "修改密码成功";
 			return "修改密码成功";
+		});
+		s.on("my/updatePhone.do", req -> {
+			Map<String, Object> u = byToken(db, req.get("token"));
+			if (u == null || !Db.same(u.get("ucode"), req.get("ucode"))) {
+				throw new StubServer.Fail("登录已失效，请重新登录");
+			}
+			Map<String, Object> other = db.find("users", "phone", req.need("phone"));
+			if (other != null && other != u) {
+				throw new StubServer.Fail("手机号已被注册");
+			}
+			u.put("phone", req.get("phone"));
+			req.msg = "修改手机号成功";
+			return "修改手机号成功";
 		});
 
 		s.on("area/selectArea.do", req -> {

@@ -155,6 +155,11 @@ public class DSServicesTest {
 		multiple.findViewById(R.id.btn_queren).performClick();
 		TestEnv.until(() -> "已投票".equals(text(multiple, R.id.btn_queren)));
 		assertEquals(2, server.db.where("ds_ballots", "voteCode", "V2", "userCode", "U1").size());
+		ListView options = list(multiple, R.id.usl_listView);
+		assertEquals("(已选)", text(row(options, 3), R.id.txt_status));
+		// a row scrolled out and reused for an option not chosen
+		assertEquals("", text(options.getAdapter().getView(1, row(options, 0), options), R.id.txt_status));
+		assertEquals("", text(row(options, 2), R.id.txt_status));
 
 		DSToupiaoDetailActivity first = vote("V1");
 		DSToupiaoDetailActivity second = vote("V1");

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
+
 import stubserver.StubServer;
 
 /** Job 37: follow a leisure order from the "my" tab. */
@@ -65,11 +67,6 @@ public class ETOrderFollowTest {
 		ActivityController<MyOrderDetailETActivity> pending = order(3, 0, "待付款");
 		MyOrderDetailETActivity detail = pending.get();
 		assertEquals("付款", text(detail, R.id.btn_tjdd));
-		click(detail, R.id.btn_tjdd);
-		ETqrzfActivity pay = open(ETqrzfActivity.class);
-		assertEquals("订单名称：足道60分钟", text(pay, R.id.txt_qrzf_name));
-		assertEquals("支付金额：￥58.00", text(pay, R.id.txt_qrzf_price));
-
 		assertEquals("取消订单", text(detail, R.id.txt_comm_head_rght));
 		click(detail, R.id.txt_comm_head_rght);
 		Steps.untilToast("取消订单成功");
@@ -96,6 +93,22 @@ public class ETOrderFollowTest {
 		consumed.pause().resume();
 		TestEnv.until(() -> "已评价".equals(text(consumed.get(), R.id.txt_status)));
 		assertEquals("删除", text(consumed.get(), R.id.btn_tjdd));
+	}
+
+	@Test
+	public void aPendingOrderIsPaidFromTheBalanceAtItsPriceLessTheCoupon() {
+		Map<String, Object> pending = server.db.find("et_orders", "ucode", "ETO3");
+		pending.put("couCash", "5.00");
+		pending.put("totalMoney", "53.00");
+		MyOrderDetailETActivity detail = order(3, 0, "待付款").get();
+		click(detail, R.id.btn_tjdd);
+		ETqrzfActivity pay = open(ETqrzfActivity.class);
+		assertEquals("订单名称：足道60分钟", text(pay, R.id.txt_qrzf_name));
+		assertEquals("支付金额：￥53.00", text(pay, R.id.txt_qrzf_price));
+		click(pay, R.id.img_qrzf_yuezhifu);
+		click(pay, R.id.btn_qrzf_queren);
+		TestEnv.until(pay::isFinishing);
+		assertEquals("447.00", server.db.find("accounts", "userCode", "U1").get("balance"));
 	}
 
 	@Test

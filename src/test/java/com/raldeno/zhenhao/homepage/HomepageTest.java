@@ -49,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Db;
@@ -152,8 +156,16 @@ public class HomepageTest {
 		assertTrue(url, url.startsWith(server.base + "turnplate/show.do?token=T") && url.endsWith("&userCode=U1"));
 		assertTrue(get(url).contains("张三"));
 		int coupons = server.db.where("coupons", "userCode", "U1").size();
-		assertTrue(get(url + "&draw=1").contains("恭喜您获得10元优惠券"));
-		assertEquals(coupons + 1, server.db.where("coupons", "userCode", "U1").size());
+		String page = get(url + "&draw=1");
+		List<Map<String, Object>> after = server.db.where("coupons", "userCode", "U1");
+		Matcher won = Pattern.compile("恭喜您获得(\\d+)元优惠券").matcher(page);
+		if (won.find()) {
+			assertEquals(coupons + 1, after.size());
+			assertEquals(won.group(1), after.get(after.size() - 1).get("cash"));
+		} else {
+			assertTrue(page, page.contains("没有中奖"));
+			assertEquals(coupons, after.size());
+		}
 	}
 
 	private static String get(String url) throws Exception {

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -111,14 +112,15 @@ public class HKBookingTest {
 		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(2020, 0, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.until(() -> text(form, R.id.txt_yysj).startsWith("2020-01-01"));
+		// the form's own checks toast at once; a late reply of the service screen may toast after them
 		click(form, R.id.btn_tjdd);
-		Steps.untilToast("预约时间小于当前时间, 请重新选择时间");
+		assertEquals("预约时间小于当前时间, 请重新选择时间", ShadowToast.getTextOfLatestToast());
 
 		server.db.table("receivers").removeIf(r -> "U1".equals(r.get("userCode")));
 		HKtjddActivity noAddress = orderForm();
 		TestEnv.until(() -> noAddress.findViewById(R.id.rly_addressno).getVisibility() == View.VISIBLE);
 		click(noAddress, R.id.btn_tjdd);
-		Steps.untilToast("请填写您的住址!");
+		assertEquals("请填写您的住址!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(server.db.where("hk_orders", "itemCode", "HKS2").isEmpty());
 	}

@@ -129,17 +129,26 @@ public class AccountTest {
 	}
 
 	@Test
-	public void phoneChangeFromTheMyTabStopsAtTheNewNumber() {
+	public void phoneIsChangedFromTheMyTabAndOnlyTheNewNumberLogsIn() {
+		Screens.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "123456");
 		Register1AccountNumberActivity step1 = fromTheMyTab(R.id.lLyt_update_tel);
 		Screens.type(step1, R.id.edtTxt_phone, "13800000001");
 		step1.findViewById(R.id.btn_next).performClick();
 		Register1AccountNumberActivity step2 = Screens.open(Register1AccountNumberActivity.class);
 		assertEquals("请输入新的手机号", ((TextView) step2.findViewById(R.id.edtTxt_phone)).getHint().toString());
+		Screens.type(step2, R.id.edtTxt_phone, "13800000002");
+		step2.findViewById(R.id.btn_next).performClick();
+		TestEnv.until(() -> "手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
 		Screens.type(step2, R.id.edtTxt_phone, "13800000009");
 		step2.findViewById(R.id.btn_next).performClick();
-		assertEquals("修改手机号暂未开放", ShadowToast.getTextOfLatestToast());
-		assertTrue(step2.isFinishing());
-		assertEquals("13800000001", server.db.find("users", "ucode", "U1").get("phone"));
+		TestEnv.until(step2::isFinishing);
+		assertEquals("修改手机号成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("13800000009", ZhenhaoApplication.getInstance().getSysUser().getPhone());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertNull(Screens.logIn(login, "13800000001", "123456"));
+		assertEquals(MainActivity.class.getName(), Screens.logIn(login, "13800000009", "123456").getComponent().getClassName());
+		assertEquals("U1", ZhenhaoApplication.getInstance().getSysUser().getUcode());
 	}
 
 	@Test

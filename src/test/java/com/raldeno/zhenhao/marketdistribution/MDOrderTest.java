@@ -187,6 +187,26 @@ public class MDOrderTest {
 	}
 
 	@Test
+	public void aGuestsCheckoutGoesOnAfterTheDialogLoginEvenAfterADetailVisit() {
+		ZhenhaoApplication.getInstance().setSysUser(null);
+		ActivityController<MDfenleiActivity> shop = openStore("0");
+		ListView products = list(shop.get(), R.id.pullRLvi);
+		row(products, 0).findViewById(R.id.btn_add).performClick();
+		row(products, 0).findViewById(R.id.img_logo).performClick();
+		Intent intent = next();
+		shop.pause();
+		Robolectric.buildActivity(MDproductdetailActivity.class, intent).setup().pause().destroy();
+		shop.resume();
+		shop.get().findViewById(R.id.txt_queren).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edtTxt_username)).setText("13800000001");
+		((EditText) login.findViewById(R.id.edtTxt_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(MDOrderActivity.class.getName(), next().getComponent().getClassName());
+		shop.pause();
+	}
+
+	@Test
 	public void checkoutNeedsGoodsAnAddressAndStock() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MDpeisongActivity.class);
 		intent.putExtra("category", "0");

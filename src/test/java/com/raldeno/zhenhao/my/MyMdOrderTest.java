@@ -142,6 +142,7 @@ public class MyMdOrderTest {
 		confirm();
 		TestEnv.until(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast()));
 		TestEnv.until(() -> order.findViewById(R.id.lly_bottom).getVisibility() != View.VISIBLE);
+		assertEquals("", text(order, R.id.txt_comm_head_rght));
 		assertEquals("8", row.get("statu"));
 		assertEquals("1", server.db.find("coupons", "ucode", "CP2").get("flag"));
 	}

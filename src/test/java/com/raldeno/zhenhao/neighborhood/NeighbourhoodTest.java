@@ -237,6 +237,15 @@ public class NeighbourhoodTest {
 		assertEquals("6", post.get("category"));
 		assertEquals("二手", post.get("cateName"));
 		assertEquals("U1", post.get("userCode"));
+
+		((AdapterView<?>) neighbourTab().getView().findViewById(R.id.gv_category)).performItemClick(null, 7, 7);
+		NeighborhoodGroupActivity board = Robolectric.buildActivity(NeighborhoodGroupActivity.class,
+				started(NeighborhoodGroupActivity.class)).setup().get();
+		shows(true, () -> titles(board) != null && titles(board).contains("求购婴儿车"));
+		int i = titles(board).indexOf("求购婴儿车");
+		View row = rows(board).getAdapter().getView(i, null, rows(board));
+		assertEquals(R.drawable.article_category_child_buy,
+				shadowOf(row.findViewById(R.id.txt_article_category_name).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

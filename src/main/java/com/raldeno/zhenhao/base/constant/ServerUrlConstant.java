@@ -143,6 +143,7 @@ public enum ServerUrlConstant {
 	COUPON_SELECTMYCOUPON("coupon/selectMyCoupon.do"),
 	ACCOUNT_SELECTACCOUNT("account/selectAccount.do"),
 	MY_SAVE_COMMUNITY("my/saveCommunity.do"),
+	MY_UPDATEPHONE("my/updatePhone.do"),
 	ARTICLE_SELECT_DETAIL("article/selectDetail.do"),
 	ARTICLE_INSERT_PRAISE("article/insertPraise.do"),
 	ARTICLE_INSERT_SIGN("article/insertSign.do"),

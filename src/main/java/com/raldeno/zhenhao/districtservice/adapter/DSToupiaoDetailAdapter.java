@@ -100,10 +100,10 @@ public class DSToupiaoDetailAdapter extends RaldenoAdapter {
 				} else {
 					vh.img_select.setBackgroundResource(R.drawable.xz_gray_nomal);
 				}
-				// Nothing resets txt_status when an option is not "1" or the vote is closed, so a
-				// recycled row can keep "(已选)" or a hidden state from an earlier position.
 				if (getItem(position).getVoted().equals("1")) {
 					vh.txt_status.setText("(已选)");
+				} else {
+					vh.txt_status.setText("");
 				}
 				// Once the user has voted, counts appear and the icon is disabled, but the
 				// listener below is still set.

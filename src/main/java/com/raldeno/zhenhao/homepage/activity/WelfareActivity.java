@@ -50,11 +50,17 @@ public class WelfareActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        // The login checker and the EventBus registration are needed before the lottery click and
-        // the login-result events can be handled.
+        // The login checker is needed before the lottery click can be handled.
         checkLogin = new CheckLogin(mContext);
-        EventBus.getDefault().register(this);
         super.onResume();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered on every resume, as onPause unregisters, so login-result events reach this
+        // screen while it is in front.
+        EventBus.getDefault().register(this);
     }
 
     @Override

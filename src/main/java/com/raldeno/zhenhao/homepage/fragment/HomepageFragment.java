@@ -17,12 +17,16 @@ import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
 import com.raldeno.zhenhao.base.ui.BaseFragment;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.districtservice.activity.DSHomePageActivity;
 import com.raldeno.zhenhao.homepage.activity.LouxiashangjiaActivity;
 import com.raldeno.zhenhao.homepage.activity.MessageActivity;
 import com.raldeno.zhenhao.homepage.activity.WelfareActivity;
+import com.raldeno.zhenhao.housekeeping.bean.event.LoginEnvent;
 import com.raldeno.zhenhao.login.activity.LocationCityActivity;
 import com.raldeno.zhenhao.neighborhood.group.activity.NeighborhoodGroupActivity;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * "首页" tab: the current community with its change, and the entries to district services,
@@ -149,5 +153,26 @@ public class HomepageFragment extends BaseFragment {
 		// resume.
 		txt_community_name.setText(ZhenhaoApplication.getInstance().getSysUser().getComName());
 		super.onResume();
+		EventBus.getDefault().register(this);
+	}
+
+	/**
+	 * 登录框登录成功后继续打开消息；隐藏的标签页也已注册，只有显示的标签页继续
+	 */
+	public void onEventMainThread(LoginEnvent event) {
+		if (!isVisible()) {
+			return;
+		}
+		if (event.getCode()) {
+			btn_comm_head_right.performClick();
+		} else {
+			ToastUtil.showToast(mContext, "登录失败");
+		}
+	}
+
+	@Override
+	public void onPause() {
+		EventBus.getDefault().unregister(this);
+		super.onPause();
 	}
 }

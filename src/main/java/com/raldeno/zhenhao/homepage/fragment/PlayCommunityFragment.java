@@ -15,13 +15,17 @@ import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
 import com.raldeno.zhenhao.base.ui.BaseFragment;
+import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.base.view.WindowSizeUtil;
+import com.raldeno.zhenhao.housekeeping.bean.event.LoginEnvent;
 import com.raldeno.zhenhao.neighborhood.group.activity.NGArticleCatagoryDialogActivity;
 import com.raldeno.zhenhao.neighborhood.group.activity.NeighborhoodGroupActivity;
 import com.raldeno.zhenhao.neighborhood.group.adapter.NGPpwMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * "邻里" tab: the board's categories, each opening the neighbourhood board on that category, and
@@ -113,6 +117,32 @@ public class PlayCommunityFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 登录框登录成功后继续发布；隐藏的标签页也已注册，只有显示的标签页继续
+     */
+    public void onEventMainThread(LoginEnvent event) {
+        if (!isVisible()) {
+            return;
+        }
+        if (event.getCode()) {
+            btn_publish.performClick();
+        } else {
+            ToastUtil.showToast(mContext, "登录失败");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     /**

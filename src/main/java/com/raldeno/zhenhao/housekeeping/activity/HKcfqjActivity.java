@@ -101,11 +101,13 @@ public class HKcfqjActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
+        // This registers for LoginEnvent. It pairs with the unregister in onPause and in
+        // onDestroy.
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onPause() {
-        // This unregisters in onPause, but registration happens only in initData. A page that is
-        // paused and then resumed no longer receives LoginEnvent.
+        // This unregisters in onPause; onResume registers again.
         EventBus.getDefault().unregister(this);
         //停止翻页
         convenientBanner.stopTurning();
@@ -150,9 +152,6 @@ public class HKcfqjActivity extends BaseActivity{
     @Override
     public void initData() {
         checkLogin = new CheckLogin(mContext);
-        // This registers for LoginEnvent. It pairs with the unregister in onPause and in
-        // onDestroy.
-        EventBus.getDefault().register(this);
         //开始翻页
         convenientBanner.startTurning(1500L);
         ratb_pingjia.setIsIndicator(true);

@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
+import com.raldeno.zhenhao.base.asynctask.RaldenoAsyncTask;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
+import com.raldeno.zhenhao.base.constant.ServerUrlConstant;
 import com.raldeno.zhenhao.base.response.UserBean;
 import com.raldeno.zhenhao.base.ui.BaseActivity;
 import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.base.util.ToastUtil;
+
+import java.util.HashMap;
 
 /**
  * 第一步，填写手机号（注册、忘记密码、修改密码、修改手机号共用）
@@ -132,8 +136,7 @@ public class Register1AccountNumberActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else if (ProjectConstant.ACTIVITY_SKIP_TYPE_MY_TEL_TEL.equals(strActivitySkipType)) {
-            ToastUtil.showToast(mContext, "修改手机号暂未开放");
-            finish();
+            updatePhone(strPhone);
         } else if (!strPhone.equals(userBean.getPhone())) {
             // 修改密码、修改手机号先核对当前绑定的手机号
             ToastUtil.showToast(mContext, "手机号与当前账号不一致");
@@ -149,6 +152,28 @@ public class Register1AccountNumberActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    /**
+     * 修改手机号：提交新的手机号
+     */
+    private void updatePhone(final String strPhone) {
+        requestParams = new HashMap<>();
+        requestParams.put("ucode", userBean.getUcode());
+        requestParams.put("token", userBean.getToken());
+        requestParams.put("phone", strPhone);
+
+        raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.MY_UPDATEPHONE
+                .getMethod(), requestParams, new RaldenoAsyncTask.ResultHandler() {
+
+            @Override
+            public void callBackForServerSuccess(String result) {
+                userBean.setPhone(strPhone);
+                ZhenhaoApplication.getInstance().setSysUser(userBean);
+                ToastUtil.showToast(Register1AccountNumberActivity.this, "修改手机号成功！");
+                Register1AccountNumberActivity.this.finish();
+            }
+        });
     }
 
 }

@@ -9,7 +9,11 @@ import android.widget.TextView;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.CheckLogin;
 import com.raldeno.zhenhao.base.constant.ProjectConstant;
+import com.raldeno.zhenhao.base.util.ToastUtil;
+import com.raldeno.zhenhao.housekeeping.bean.event.LoginEnvent;
 import com.raldeno.zhenhao.market.base.BaseActivity;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 商城首页：活动、分类、秒杀、限时抢购、收藏
@@ -26,6 +30,8 @@ public class MarketActivity extends BaseActivity {
     private TextView mCollectStoreTxt;// 店铺收藏
 
     private CheckLogin checkLogin;
+    // 等待登录的收藏入口
+    private View loginView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +111,32 @@ public class MarketActivity extends BaseActivity {
             if (checkLogin.isLogin()) {
                 startActivity(new Intent(mContext, cls));
             } else {
+                loginView = v;
                 checkLogin.alertLoginDialogEvent();
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 登录框登录成功后继续打开收藏页面
+     */
+    public void onEventMainThread(LoginEnvent event) {
+        if (event.getCode()) {
+            loginView.performClick();
+        } else {
+            ToastUtil.showToast(this, "登录失败");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 }

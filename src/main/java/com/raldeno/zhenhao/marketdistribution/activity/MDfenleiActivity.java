@@ -140,8 +140,9 @@ public class MDfenleiActivity extends BaseActivity {
             this.refreshData(REFRESH.REFRESH_INIT);
         }
 
-        // EventBus registration happens once in initData while onPause unregisters, so after a
-        // pause and resume login events are no longer received by this screen.
+        // Registered on every resume, as onPause unregisters, so login events reach this screen
+        // while it is in front.
+        EventBus.getDefault().register(this);
         super.onResume();
 
 
@@ -163,7 +164,6 @@ public class MDfenleiActivity extends BaseActivity {
     @Override
     protected void initData() {
         checkLogin = new CheckLogin(mContext);
-        EventBus.getDefault().register(this);
     }
 
     /**

@@ -150,6 +150,8 @@ public class MDproductdetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		userBean = ZhenhaoApplication.getInstance().getSysUser();
+		// 注册EventBus
+		EventBus.getDefault().register(this);
 		super.onResume();
 	}
 
@@ -157,8 +159,6 @@ public class MDproductdetailActivity extends BaseActivity {
 	protected void initData() {
 		userBean = ZhenhaoApplication.getInstance().getSysUser();
 		checkLogin = new CheckLogin(mContext);
-		// 注册EventBus
-		EventBus.getDefault().register(this);
 		refreshData(REFRESH.REFRESH_INIT);
 	}
 

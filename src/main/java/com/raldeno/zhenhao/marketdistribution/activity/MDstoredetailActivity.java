@@ -94,14 +94,14 @@ public class MDstoredetailActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Registers for login results so a login started from the collect button resumes the
+		// collect request.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void initData() {
 		userBean = ZhenhaoApplication.getInstance().getSysUser();
-		// Registers for login results so a login started from the collect button resumes the
-		// collect request.
-		EventBus.getDefault().register(this);
 				checkLogin = new CheckLogin(mContext);
 		refreshData();
 	}

@@ -169,9 +169,10 @@ public class MyOrderDetailETActivity extends BaseActivity {
 					Bundle orderParm = new Bundle();
 					ETorderInfo eTorderInfo = new ETorderInfo();
 
-					// The payment page gets the undiscounted product cash as its total, not the
-					// amount shown as paid.
-					eTorderInfo.setTotalMoney(baseOrderInfo.getProCash());
+					// The payment page gets the amount to pay: product cash less the coupon.
+					eTorderInfo.setTotalMoney(CommonUtil.formatMoneyToDec2(new Double(baseOrderInfo
+							.getProCash()).doubleValue()
+							- new Double(baseOrderInfo.getCouCash()).doubleValue()));
 					eTorderInfo.setUcode(baseOrderInfo.getOrderCode());
 					eTorderInfo.setItemName(baseOrderInfo.getProName());
 					eTorderInfo.setRecCode(baseOrderInfo.getStoreCode());

@@ -317,6 +317,7 @@ public class MymdorderInfoActivity extends BaseFragmentActivity {
 					50, 50);
 			layoutparm.rightMargin = 15;
 			txt_subTitle.setLayoutParams(layoutparm);
+			txt_subTitle.setText("");
 			txt_subTitle.setBackgroundResource(R.drawable.dianhua_bai);
 			txt_subTitle.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -243,12 +243,13 @@ public class NGArticleAddSecondeHandActivity extends BaseActivity {
 				}
 			}
 		}
-		// status is not put into the request; only these five fields are sent.
 		requestParams.put("userCode", mUserBean.getUcode());
 		requestParams.put("comCode", mUserBean.getComCode());
 		requestParams.put("title", edittext_title.getText().toString());
 		requestParams.put("content", edittext_content.getText().toString());
 		requestParams.put("category", strCategoryId);
+		// 出售 0、求购 1
+		requestParams.put("childType", String.valueOf(status));
 
 		// With pictures, the files map goes in a multipart post; otherwise only the fields are
 		// posted.

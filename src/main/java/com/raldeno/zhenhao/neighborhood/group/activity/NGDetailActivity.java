@@ -27,6 +27,7 @@ import com.raldeno.zhenhao.base.util.JsonUtility;
 import com.raldeno.zhenhao.base.util.ToastUtil;
 import com.raldeno.zhenhao.base.view.CircleImageView;
 import com.raldeno.zhenhao.housekeeping.PicDetialActivity;
+import com.raldeno.zhenhao.housekeeping.bean.event.LoginEnvent;
 import com.raldeno.zhenhao.market.view.UnSlideGridView;
 import com.raldeno.zhenhao.neighborhood.group.adapter.NGCommentAdapter;
 import com.raldeno.zhenhao.neighborhood.group.adapter.NGHSVPraiseAdapter;
@@ -37,6 +38,8 @@ import com.raldeno.zhenhao.view.UnSlideListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 邻里圈文章详情：正文、图片、点赞、报名（活动）、评论和分享
@@ -72,6 +75,8 @@ public class NGDetailActivity extends BaseActivity {
     private NGHSVPraiseAdapter praiseAdapter;
     private NGJoinUpAdapter joinUpAdapter;
     private CheckLogin checkLogin;
+    // 等待登录的操作（评论、点赞、报名）
+    private View loginView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +141,29 @@ public class NGDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 登录框登录成功后继续评论、点赞或报名
+     */
+    public void onEventMainThread(LoginEnvent event) {
+        if (event.getCode()) {
+            loginView.performClick();
+        } else {
+            ToastUtil.showToast(this, "登录失败");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    @Override
     protected void initListener() {
         // 评论
         btn_comment.setOnClickListener(new View.OnClickListener() {
@@ -147,6 +175,7 @@ public class NGDetailActivity extends BaseActivity {
                     intent.putExtra("publisher", publisher);
                     startActivityForResult(intent, REQUEST_CODE_COMMENT);
                 } else {
+                    loginView = v;
                     checkLogin.alertLoginDialogEvent();
                 }
             }
@@ -158,6 +187,7 @@ public class NGDetailActivity extends BaseActivity {
                 if (checkLogin.isLogin()) {
                     addPraise();
                 } else {
+                    loginView = v;
                     checkLogin.alertLoginDialogEvent();
                 }
             }
@@ -169,6 +199,7 @@ public class NGDetailActivity extends BaseActivity {
                 if (checkLogin.isLogin()) {
                     new NGDetailSingUpDialogActivity(mContext, NGDetailActivity.this).show();
                 } else {
+                    loginView = v;
                     checkLogin.alertLoginDialogEvent();
                 }
             }
