@@ -160,6 +160,9 @@ public class DSPropertyFeeTest {
 		row(months, 0).findViewById(R.id.rly_cost).performClick();
 		row(months, 1).findViewById(R.id.img_logo).performClick();
 		assertEquals("268.5", text(bill, R.id.txt_money));
+		// a row scrolled out and reused for a month not ticked
+		View reused = months.getAdapter().getView(2, row(months, 0), months);
+		assertEquals(R.drawable.xz_gray_nomal, shadowOf(reused.findViewById(R.id.img_logo).getBackground()).getCreatedFromResId());
 		bill.findViewById(R.id.btn_jiaofei).performClick();
 
 		DSZhifubaoActivity alipay = open(DSZhifubaoActivity.class, next());

@@ -8,6 +8,7 @@ import static com.raldeno.zhenhao.districtservice.DSPropertyFeeTest.row;
 import static com.raldeno.zhenhao.districtservice.DSPropertyFeeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.raldeno.zhenhao.districtservice.activity.DSBsznActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSHomePageActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSJuweihuiActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSJuweihuiDetailActivity;
+import com.raldeno.zhenhao.districtservice.activity.DSShjfActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSToupiaoActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSToupiaoDetailActivity;
 import com.raldeno.zhenhao.districtservice.activity.DSWuyeActivity;
@@ -144,6 +146,27 @@ public class DSServicesTest {
 		assertEquals("1", text(row(options, 2), R.id.txt_count));
 		assertEquals("1", text(row(options, 1), R.id.txt_count));
 		assertEquals("0", text(row(options, 0), R.id.txt_count));
+	}
+
+	@Test
+	public void aClosedVoteListOpensNoVoteOnALaterLogin() {
+		logIn(false);
+		ActivityController<DSHomePageActivity> home = Robolectric.buildActivity(DSHomePageActivity.class).setup();
+		home.get().findViewById(R.id.txt_tp).performClick();
+		Intent intent = next();
+		home.pause();
+		ActivityController<DSToupiaoActivity> votes = Robolectric.buildActivity(DSToupiaoActivity.class, intent).setup();
+		row(list(votes.get(), R.id.pullRLvi), 0);
+		votes.pause().stop().destroy();
+		home.resume();
+		home.get().findViewById(R.id.txt_shjf).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edtTxt_username)).setText("13800000001");
+		((EditText) login.findViewById(R.id.edtTxt_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(DSShjfActivity.class.getName(), next().getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		home.pause();
 	}
 
 	@Test

@@ -10,11 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.TestEnv;
+import com.raldeno.zhenhao.application.ZhenhaoApplication;
+import com.raldeno.zhenhao.entertainment.activity.ETcompanyInfoActivity;
 import com.raldeno.zhenhao.entertainment.activity.ETorderActivity;
 import com.raldeno.zhenhao.entertainment.activity.ETqrzfActivity;
 import com.raldeno.zhenhao.entertainment.activity.ETserviceInfoActivity;
@@ -30,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import billing.BillingStandIn;
 import stubserver.StubServer;
@@ -90,6 +97,27 @@ public class ETBuyTest {
 		MyOrderDetailETActivity detail = open(MyOrderDetailETActivity.class);
 		TestEnv.until(() -> "已付款".equals(text(detail, R.id.txt_status)));
 		assertEquals("实付：166.00", text(detail, R.id.txt_shifu));
+	}
+
+	@Test
+	public void aGuestsBuyGoesOnAfterTheDialogLoginEvenAfterAMerchantVisit() {
+		ZhenhaoApplication.getInstance().setSysUser(null);
+		ActivityController<ETserviceInfoActivity> item = Robolectric.buildActivity(ETserviceInfoActivity.class,
+				new Intent().putExtra("ucode", "ETI1").putExtra("uname", "双人套餐")).setup();
+		TestEnv.until(() -> "双人套餐".equals(text(item.get(), R.id.txt_cfqj_t)));
+		click(item.get(), R.id.rly_store);
+		Intent merchant = next(ETcompanyInfoActivity.class);
+		item.pause();
+		Robolectric.buildActivity(ETcompanyInfoActivity.class, merchant).setup().pause().destroy();
+		item.resume();
+		click(item.get(), R.id.btn_ljqg);
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edtTxt_username)).setText("13800000001");
+		((EditText) login.findViewById(R.id.edtTxt_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		TestEnv.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		next(ETorderActivity.class);
+		item.pause();
 	}
 
 	@Test

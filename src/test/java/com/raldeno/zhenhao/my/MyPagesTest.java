@@ -180,10 +180,12 @@ public class MyPagesTest {
 		posts.findViewById(R.id.btn_publish_articles_delete).performClick();
 		assertEquals("请选择要删除文章！", ShadowToast.getTextOfLatestToast());
 		((CheckBox) row(list, 0).findViewById(R.id.chk_article_item)).setChecked(true);
+		((CheckBox) row(list, 1).findViewById(R.id.chk_article_item)).setChecked(true);
+		((CheckBox) row(list, 0).findViewById(R.id.chk_article_item)).setChecked(false);
 		posts.findViewById(R.id.btn_publish_articles_delete).performClick();
 		confirm();
 		TestEnv.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(server.db.find("articles", "ucode", first));
+		assertEquals(first, server.db.where("articles", "userCode", "U1").get(0).get("ucode"));
 		assertEquals(1, server.db.where("articles", "userCode", "U1").size());
 	}
 

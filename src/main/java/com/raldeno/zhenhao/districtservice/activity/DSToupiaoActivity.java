@@ -18,6 +18,8 @@ import com.raldeno.zhenhao.districtservice.adapter.DSToupiaoAdapter;
 import com.raldeno.zhenhao.districtservice.bean.VoteItem;
 import com.raldeno.zhenhao.districtservice.bean.rep.DSToupiaoSelectMessageRep;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -61,6 +63,15 @@ public class DSToupiaoActivity extends BaseActivity {
 	protected void initInstance() {
 		
 	}
+	@Override
+	protected void onDestroy() {
+		// The adapter registers itself for LoginEnvent; it leaves the bus with its list.
+		if (adapter != null) {
+			EventBus.getDefault().unregister(adapter);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void initData() {
 		userBean = ZhenhaoApplication.getInstance().getSysUser();

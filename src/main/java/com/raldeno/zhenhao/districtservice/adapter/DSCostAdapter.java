@@ -82,8 +82,9 @@ public class DSCostAdapter extends RaldenoAdapter {
                 vh.rly_cost = (RelativeLayout) v.findViewById(R.id.rly_cost);
                 v.setTag(R.id.VIEWTYPE_NORMAL, vh);
             }
-            // The tick image is not set again on bind, so a reused row can show the previous row's
-            // tick state.
+            // The tick image follows this month's own state, as a reused row may show another's.
+            vh.img_logo.setBackgroundResource(getItem(position).getSelected().equals("1")
+                    ? R.drawable.xz_gray : R.drawable.xz_gray_nomal);
             vh.txt_cash.setText(String.valueOf(getItem(position).getCash()));
             vh.txt_month.setText(getItem(position).getCostDate());
             vh.img_logo.setOnClickListener(new View.OnClickListener() {

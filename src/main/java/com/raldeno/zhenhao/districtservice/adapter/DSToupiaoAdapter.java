@@ -40,8 +40,7 @@ public class DSToupiaoAdapter extends RaldenoAdapter {
 		this.list = lisBean;
 		inflater = LayoutInflater.from(activity);
 		checkLogin = new CheckLogin(mContext);
-		// Registration keeps this adapter alive on the bus and lets it receive every LoginEnvent
-		// posted.
+		// DSToupiaoActivity unregisters it in onDestroy.
 		EventBus.getDefault().register(this);
 	}
 

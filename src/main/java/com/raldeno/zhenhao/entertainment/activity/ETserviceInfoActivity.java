@@ -111,6 +111,8 @@ public class ETserviceInfoActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Registers for LoginEnvent on every return; onPause unregisters.
+		EventBus.getDefault().register(this);
 		//开始自动翻页
 		convenientBanner.startTurning(1500);
 	}
@@ -147,9 +149,6 @@ public class ETserviceInfoActivity extends BaseActivity {
 	@Override
 	protected void initInstance() {
 		checkLogin = new CheckLogin(mContext);
-		// Registered here and unregistered in onPause, so a return to this screen without a new
-		// onCreate leaves it unregistered and login events are no longer received.
-		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -485,7 +484,7 @@ public class ETserviceInfoActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		convenientBanner.stopTurning();
-		// Unregistering in onPause pairs with registering in initInstance.
+		// Unregistering in onPause pairs with registering in onResume.
 		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}

@@ -266,8 +266,7 @@ public class NGArticleAdapter extends RaldenoAdapter
 			
 			
 			// The listener is replaced after setChecked above, so it does not fire for this row's
-			// own restored state. It only toggles the flag when isChecked is true, and unchecking
-			// changes nothing.
+			// own restored state. Checking toggles the flag, and unchecking clears it.
 			holder.chk_article_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {			
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -278,6 +277,8 @@ public class NGArticleAdapter extends RaldenoAdapter
 						}else {
 							article.setStrCheckboxIsCheck("1");
 						}						
+					}else{
+						article.setStrCheckboxIsCheck("0");
 					}
 					
 					
