@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.raldeno.zhenhao.base.view.WaitingDialogControll;
 
@@ -38,6 +42,17 @@ public final class TestEnv {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Pulls up at the end of a pull-to-refresh list, as a user does to load the next page. */
+	public static void pullUp(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		until(() -> !list.canScrollVertically(1));
+		View v = (View) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 50, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
 	}
 
 	/** Runs the main looper, its clock going on, until the condition holds, for at most ten seconds. */

@@ -226,6 +226,7 @@ public class DSPropertyFeeTest {
 		second.findViewById(R.id.btn_jiaofei).performClick();
 		TestEnv.until(() -> ShadowToast.showedToast("所选月份已缴费或不存在"));
 		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("缴费失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, server.db.where("ds_payments", "ownCode", "OW3").size());
 
 		TestEnv.until(() -> !text(alipay, R.id.txt_yinhanghao).isEmpty());

@@ -123,6 +123,11 @@ public class ETBuyTest {
 	@Test
 	public void theQuantityStaysAtLeastOneAndAnUnpaidPaymentLeavesTheOrderPending() {
 		ETorderActivity form = orderForm();
+		click(form, R.id.rly_yysh);
+		Intent pick = next(HKddyhActivity.class);
+		HKddyhActivity coupons = Robolectric.buildActivity(HKddyhActivity.class, pick).setup().get();
+		row(list(coupons, 4), 0).performClick();
+		shadowOf(form).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 		click(form, R.id.img_left);
 		assertEquals("1", text(form, R.id.txt_ddsl));
 		click(form, R.id.btn_tjdd);
@@ -133,6 +138,8 @@ public class ETBuyTest {
 		click(confirm, R.id.btn_qrzf_queren);
 		Steps.untilToast("支付未完成");
 		assertEquals("待付款", server.db.where("et_orders", "proCode", "ETI1", "status", "0").get(0).get("statusName"));
+		assertEquals("88.00", server.db.where("et_orders", "proCode", "ETI1", "status", "0").get(0).get("totalMoney"));
+		assertEquals("1", server.db.find("coupons", "ucode", "HKCP1").get("flag"));
 		assertEquals("500.00", server.db.find("accounts", "userCode", "U1").get("balance"));
 	}
 }

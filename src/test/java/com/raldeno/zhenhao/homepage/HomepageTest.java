@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,7 +124,8 @@ public class HomepageTest {
 	@Test
 	public void deletingMessagesNeedsAPickAndRemovesThemOnTheServer() {
 		logIn();
-		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+		MessageActivity messages = controller.get();
 		ListView rows = rows(messages);
 		TestEnv.until(() -> rows.getAdapter().getCount() == 10);
 		messages.findViewById(R.id.txt_comm_head_rght).performClick();
@@ -137,6 +139,12 @@ public class HomepageTest {
 		assertNull(server.db.find("messages", "ucode", picked));
 		assertEquals(9, rows.getAdapter().getCount());
 		assertEquals(left, server.db.where("messages", "receiver", "U1").size());
+
+		controller.pause().resume();
+		assertEquals(View.GONE, messages.findViewById(R.id.btnDelete).getVisibility());
+		TestEnv.until(() -> rows.getAdapter().getCount() == 10);
+		TestEnv.pullUp(rows);
+		TestEnv.until(() -> rows.getAdapter().getCount() > 10);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.TestEnv;
+import com.raldeno.zhenhao.application.ZhenhaoApplication;
 import com.raldeno.zhenhao.homepage.activity.LouxiashangjiaActivity;
 import com.raldeno.zhenhao.housekeeping.activity.HKHomePageActivity;
 import com.raldeno.zhenhao.housekeeping.activity.HKcfqjActivity;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -54,8 +57,8 @@ public class HKBookingTest {
 		Steps.login();
 	}
 
-	/** From the downstairs-merchants page to the order form of the cleaning company's second service. */
-	private HKtjddActivity orderForm() {
+	/** From the downstairs-merchants page to the cleaning company's second service. */
+	private HKcfqjActivity service() {
 		LouxiashangjiaActivity hub = Robolectric.buildActivity(LouxiashangjiaActivity.class).setup().get();
 		click(hub, R.id.img_bmjz);
 		HKHomePageActivity home = open(HKHomePageActivity.class);
@@ -72,6 +75,12 @@ public class HKBookingTest {
 		TestEnv.until(() -> "深度保洁".equals(text(service, R.id.txt_cfqj_t)));
 		assertEquals("50.0元/小时", text(service, R.id.txt_feiyong));
 		assertEquals("洁家保洁", text(service, R.id.txt_sjxx));
+		return service;
+	}
+
+	/** The order form of the service, opened after the service is made a favourite. */
+	private HKtjddActivity orderForm() {
+		HKcfqjActivity service = service();
 		click(service, R.id.img_soucang);
 		TestEnv.until(() -> !server.db.where("collects", "userCode", "U1", "style", "2", "code", "HKS2").isEmpty());
 		click(service, R.id.btn_ljqg);
@@ -101,6 +110,19 @@ public class HKBookingTest {
 		View newest = row(list(hk, 3), 0);
 		assertEquals("深度保洁", ((TextView) newest.findViewById(R.id.txt_name)).getText().toString());
 		assertEquals("待确认", ((TextView) newest.findViewById(R.id.txt_status)).getText().toString());
+	}
+
+	@Test
+	public void aGuestsBuyGoesOnToTheFormWithTheUsersAddressAfterTheDialogLogin() {
+		ZhenhaoApplication.getInstance().setSysUser(null);
+		click(service(), R.id.btn_ljqg);
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edtTxt_username)).setText("13800000001");
+		((EditText) login.findViewById(R.id.edtTxt_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		TestEnv.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		HKtjddActivity form = open(HKtjddActivity.class);
+		TestEnv.until(() -> "张三".equals(text(form, R.id.txt_lxr)));
 	}
 
 	@Test

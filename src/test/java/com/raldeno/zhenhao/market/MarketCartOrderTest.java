@@ -159,6 +159,7 @@ public class MarketCartOrderTest {
 	@Test
 	public void orderFromTheCartPayingOnDelivery() {
 		server.db.insert("mall_carts", Db.row("id", "7", "clientId", "U1", "shopId", "1", "goodsId", "103", "spec", "", "count", 2));
+		server.db.insert("mall_carts", Db.row("id", "8", "clientId", "U1", "shopId", "1", "goodsId", "101", "spec", "500g", "count", 1));
 		server.db.insert("receivers", Db.row("id", "9", "userCode", "U1", "name", "王五", "phone", "13900000009",
 				"detailAddress", "浙江省杭州市上城区解放路1号", "districtId", "330102", "isDefault", 0));
 		MarketShoppingCartActivity cart = Mall.start(MarketShoppingCartActivity.class);
@@ -168,7 +169,11 @@ public class MarketCartOrderTest {
 		tap(shop.findViewById(R.id.cb_market_car_selection));
 		MarketConfirmBillActivity bill = Mall.tap(shop.findViewById(R.id.btn_market_car_jiesuan), MarketConfirmBillActivity.class);
 		TestEnv.until(() -> "收货人：张三".equals(Mall.text(bill, R.id.txt_addressee)));
-		assertEquals("¥35.00", total(bill));
+		assertEquals("¥99.00", total(bill));
+		ListView goods = (ListView) bill.findViewById(R.id.list_goods);
+		int juice = goods.getPositionForView(Mall.row(goods, "鲜榨橙汁"));
+		View reused = goods.getAdapter().getView(juice, Mall.row(goods, "规格：500g"), goods);
+		assertEquals("", ((TextView) reused.findViewById(R.id.txt_specification)).getText().toString());
 		Mall.click(bill, R.id.layout_addr);
 		Intent pick = Mall.started();
 		MarketMineAddressActivity book = Mall.start(MarketMineAddressActivity.class, pick);

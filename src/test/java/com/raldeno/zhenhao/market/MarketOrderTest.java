@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raldeno.zhenhao.R;
@@ -26,8 +27,10 @@ import com.raldeno.zhenhao.my.activity.MyorderHomepageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,8 @@ public class MarketOrderTest {
 		Mall.logInU1();
 		Map<String, Object> unpaid = new LinkedHashMap<String, Object>(server.db.find("mall_orders", "id", "1"));
 		List<Object> items = new ArrayList<Object>();
+		items.add(Db.row("goodsId", "101", "shopId", "1", "goodsName", "坚果礼盒", "spec", "500g", "price", "0.00", "quantity", "1",
+				"thumbnailUrl", "", "score", 5, "content", ""));
 		items.add(Db.row("goodsId", "103", "shopId", "1", "goodsName", "鲜榨橙汁", "spec", "", "price", "12.50", "quantity", "1",
 				"thumbnailUrl", "", "score", 5, "content", ""));
 		unpaid.putAll(Db.row("id", "3", "orderStatus", 0, "orderStatusName", "待付款", "paymentType", 1, "paymentTypeName", "在线支付",
@@ -127,6 +132,29 @@ public class MarketOrderTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.txt_cancel_order).getVisibility());
 	}
 
+	/** Job 43: the second page of 全部 is loaded once; a tab switch or a return starts again at the first page. */
+	@Test
+	public void allOrdersStartAgainAtTheFirstPageOnATabSwitchAndAReturn() {
+		for (int i = 10; i < 20; i++) {
+			Map<String, Object> order = new LinkedHashMap<String, Object>(server.db.find("mall_orders", "id", "1"));
+			order.put("id", "" + i);
+			server.db.insert("mall_orders", order);
+		}
+		ActivityController<MarketOrderActivity> controller = Robolectric.buildActivity(MarketOrderActivity.class).setup();
+		MarketOrderActivity orders = controller.get();
+		ListView all = tab(orders, 0);
+		TestEnv.until(() -> all.getCount() == 10);
+		TestEnv.pullUp(all);
+		TestEnv.until(() -> all.getCount() == 13);
+		Mall.click(orders, R.id.btn_pending_pay);
+		Mall.click(orders, R.id.btn_all);
+		TestEnv.until(() -> all.getCount() == 10);
+		TestEnv.pullUp(all);
+		TestEnv.until(() -> all.getCount() == 13);
+		controller.pause().resume();
+		TestEnv.until(() -> all.getCount() == 10);
+	}
+
 	/** Job 43: the detail of an unpaid order cancels it, then deletes it and tells the list to reload. */
 	@Test
 	public void orderDetailCancelsThenDeletes() {
@@ -135,6 +163,10 @@ public class MarketOrderTest {
 		MarketOrderDetailActivity detail = Mall.start(MarketOrderDetailActivity.class, intent);
 		TestEnv.until(() -> "待付款".equals(Mall.text(detail, R.id.txt_oder_status)));
 		assertEquals("收货人：张三", Mall.text(detail, R.id.txt_addressee));
+		ListView goods = (ListView) detail.findViewById(R.id.list_goods);
+		int juice = goods.getPositionForView(Mall.row(goods, "鲜榨橙汁"));
+		View reused = goods.getAdapter().getView(juice, Mall.row(goods, "规格：500g"), goods);
+		assertEquals("", ((TextView) reused.findViewById(R.id.txt_specification)).getText().toString());
 		Mall.click(detail, R.id.txt_cancel_order);
 		Mall.toast("订单已取消");
 		assertEquals("已取消", Mall.text(detail, R.id.txt_oder_status));

@@ -139,6 +139,7 @@ public class MDOrderTest {
 		order.findViewById(R.id.btn_tjdd).performClick();
 
 		MDqrzfActivity pay = open(MDqrzfActivity.class, next());
+		assertTrue(shop.get().isFinishing());
 		Map<String, Object> placed = server.db.find("md_orders", "ucode", pay.getIntent().getStringExtra("ucode"));
 		assertEquals("0", placed.get("statu"));
 		assertEquals("1", placed.get("addressCode"));
@@ -152,6 +153,7 @@ public class MDOrderTest {
 		Intent detail = next();
 		assertEquals(MymdorderInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(placed.get("ucode"), detail.getStringExtra("ucode"));
+		assertEquals("共0件", text(openStore("0").get(), R.id.txt_count));
 	}
 
 	@Test

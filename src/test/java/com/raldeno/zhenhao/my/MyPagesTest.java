@@ -182,6 +182,8 @@ public class MyPagesTest {
 		((CheckBox) row(list, 0).findViewById(R.id.chk_article_item)).setChecked(true);
 		((CheckBox) row(list, 1).findViewById(R.id.chk_article_item)).setChecked(true);
 		((CheckBox) row(list, 0).findViewById(R.id.chk_article_item)).setChecked(false);
+		// A scroll reuses the ticked row for the unticked post; the ticked post keeps its tick.
+		list.getAdapter().getView(0, row(list, 1), list);
 		posts.findViewById(R.id.btn_publish_articles_delete).performClick();
 		confirm();
 		TestEnv.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -158,12 +158,15 @@ public class NeighbourhoodTest {
 
 		board.findViewById(R.id.txt_chongwu).performClick();
 		shows(Arrays.asList("寻找走失的小猫"), () -> titles(board));
+		boardController.pause().resume();
+		shows(Arrays.asList("寻找走失的小猫"), () -> titles(board));
 		board.findViewById(R.id.txt_yundong).performClick();
 		shows(Arrays.asList(), () -> titles(board));
 		board.findViewById(R.id.txt_comm_head_title).performClick();
 		ListView scopes = (ListView) app.getLatestPopupWindow().getContentView().findViewById(R.id.lView_select_scope);
 		assertEquals(4, scopes.getAdapter().getCount());
 		scopes.performItemClick(null, 1, 1);
+		shows(Arrays.asList("每晚羽毛球约起"), () -> titles(board));
 		board.findViewById(R.id.lLyt_all).performClick();
 		((AdapterView<?>) app.getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu)).performItemClick(null, 2, 2);
 		shows(Arrays.asList("每晚羽毛球约起"), () -> titles(board));
@@ -179,6 +182,7 @@ public class NeighbourhoodTest {
 	@Test
 	public void postWithAPictureIsPublishedAndShowsUnderMyPublished() throws Exception {
 		NeighborhoodGroupActivity board = board();
+		board.findViewById(R.id.txt_chongwu).performClick();
 		board.findViewById(R.id.btn_comm_head_right).performClick();
 		((AdapterView<?>) app.getLatestPopupWindow().getContentView().findViewById(R.id.gv_menu_add_article))
 				.performItemClick(null, 0, 0);

@@ -265,8 +265,6 @@ public class DSwyjiaofeiOrderActivity extends BaseActivity {
             builder = new AlertDialog.Builder(mContext);
         builder.setTitle("提示");
         builder.setMessage("缴费失败");
-        // This replaces the message set on the line above, so the dialog shows an empty message.
-        builder.setMessage("");
         builder.setPositiveButton("重新选择缴费信息",
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -183,6 +183,7 @@ public class ETorderActivity extends BaseActivity {
 					orderQty = 1;
 				}
 				txt_order_qty.setText(String.valueOf(orderQty));
+				youhui = new HKyouhui();
 				setOrderAmount(0);
 			}
 		});
@@ -199,6 +200,7 @@ public class ETorderActivity extends BaseActivity {
 					orderQty = 99;
 				}
 				txt_order_qty.setText(String.valueOf(orderQty));
+				youhui = new HKyouhui();
 				setOrderAmount(0);
 			}
 		});

@@ -77,10 +77,12 @@ public class MessageActivity extends BaseActivity{
         vTitle.setText("消息");
         vRight.setText("删除");
         vRight.setVisibility(View.VISIBLE);
-        // Every resume starts over: page 0, delete mode off, and a fresh list and adapter bound to
-        // the view.
+        // Every resume starts over: page 0, delete mode off with its button hidden and pulling
+        // back on, and a fresh list and adapter bound to the view.
         page = 0;
         showCheck = false;
+        btnDelete.setVisibility(View.GONE);
+        ptfShop.setMode(PullToRefreshBase.Mode.BOTH);
         listBean = new ArrayList<>();
         shopAdapter = new MessageAdapter(mContext,listBean);
         ptfShop.setAdapter(shopAdapter);

@@ -419,6 +419,8 @@ public class HKcfqjActivity extends BaseActivity{
     public void onEventMainThread(LoginEnvent event) {
         if (event.getCode()) {
             if (checkLoginEvent.equals("2")) {
+                // The user is read again, as in getCollectInfo, since the login replaced it.
+                userBean = ZhenhaoApplication.getInstance().getSysUser();
                 Intent orderDetail = new Intent(HKcfqjActivity.this, HKtjddActivity.class);
                 orderDetail.putExtra("itemCode", hkSerivce.getUcode());
                 orderDetail.putExtra("itemName", hkSerivce.getUname());

@@ -313,8 +313,9 @@ public class MarketOrderActivity extends BaseActivity {
 			mRadioGroup.getChildAt(0).performClick();
 			XtomSharedPreferencesUtil.save(mContext, "backToMyOrder", "false");
 		}
-		// The "all" list is reloaded on every resume using the current page value, whichever tab
-		// is showing.
+		// The "all" list is reloaded from page 0 on every resume, whichever tab is showing.
+		isMore = false;
+		page = 0;
 		getAllList();
 		super.onResume();
 	}
@@ -610,23 +611,31 @@ public class MarketOrderActivity extends BaseActivity {
 	private OnCheckedChangeListener mOnCheckedChangeListener = new OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkId) {
-			// Each tab selection moves the pager and reloads that tab using its current page
-			// counter, so the last-loaded page number is kept while switching tabs.
+			// Each tab selection moves the pager and reloads that tab from page 0, as its pull-down
+			// does.
 			switch (checkId) {
 			case R.id.btn_all:
 				mViewPager.setCurrentItem(0);
+				isMore = false;
+				page = 0;
 				getAllList();
 				break;
 			case R.id.btn_pending_pay:
 				mViewPager.setCurrentItem(1);
+				pendingPayIsMore = false;
+				pendingPayPage = 0;
 				getPendingPayList();
 				break;
 			case R.id.btn_pending_receive:
 				mViewPager.setCurrentItem(2);
+				pendingReceiveIsMore = false;
+				pendingReceivePage = 0;
 				getPendingReceiveList();
 				break;
 			case R.id.btn_pending_comment:
 				mViewPager.setCurrentItem(3);
+				pendingCommentIsMore = false;
+				pendingCommentPage = 0;
 				getPendingCommentList();
 				break;
 			}

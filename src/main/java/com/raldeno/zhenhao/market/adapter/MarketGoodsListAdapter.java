@@ -72,10 +72,12 @@ public class MarketGoodsListAdapter extends BaseAdapter {
 		}
 		ZhenhaoApplication.getInstance().getImageUtility().showImage(goodsList.get(position).getThumbnailUrl(),holder.img);
 		holder.name.setText(goodsList.get(position).getGoodsName());
-		// When spec is empty the text is left unchanged, so a recycled row can still show the
-		// previous item's spec.
+		// When spec is empty the text is cleared, so a recycled row does not show the previous
+		// item's spec.
 		if(!"".equals(goodsList.get(position).getSpec())) {
 			holder.specification.setText(context.getResources().getString(R.string.specification, goodsList.get(position).getSpec()));
+		} else {
+			holder.specification.setText("");
 		}
 		holder.price.setText(context.getResources().getString(R.string.price, goodsList.get(position).getPrice()));
 		holder.num.setText(context.getResources().getString(R.string.amount, String.valueOf(goodsList.get(position).getCount())));

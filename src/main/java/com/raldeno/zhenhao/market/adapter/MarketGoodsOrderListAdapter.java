@@ -73,13 +73,15 @@ public class MarketGoodsOrderListAdapter extends BaseAdapter {
 		ZhenhaoApplication.getInstance().getImageUtility().showImage(goodsList.get(position).getThumbnailUrl(), holder.img);
 
 		holder.name.setText(goodsList.get(position).getGoodsName());
-		// An empty spec leaves the text untouched, so a recycled row can still show the spec of
-		// the item it showed before. A null spec is not equal to "" and is formatted like any
+		// An empty spec clears the text, so a recycled row does not show the spec of the item
+		// it showed before. A null spec is not equal to "" and is formatted like any
 		// other value.
 		if(!"".equals(goodsList.get(position).getSpec())){
 			holder.specification.setText(context.getResources().getString(
 					R.string.specification, goodsList.get(position)
 							.getSpec()));
+		} else {
+			holder.specification.setText("");
 		}
 		holder.price.setText(context.getResources().getString(
 				R.string.price, goodsList.get(position).getPrice()));

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.raldeno.androidframework.RaldenoActivityManager;
 import com.raldeno.zhenhao.base.util.CommonUtil;
 import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.application.ZhenhaoApplication;
@@ -386,12 +387,17 @@ public class MDOrderActivity extends BaseActivity {
                     intent.putExtra("youhuiucode",youhui.getUcode());
                     intent.putExtra("youhuicash",youhui.getCash());
                     // After a successful order the stored cart, totals and store are cleared in
-                    // the application-level user, so a new order starts empty.
+                    // the application-level user, and the store screens that keep the cart in
+                    // memory are closed, so a new order starts empty.
                     userBean = ZhenhaoApplication.getInstance().getSysUser();
                     userBean.setProductMap("");
                     userBean.setCountAndMoney("");
                     userBean.setmDpeisong("");
                     ZhenhaoApplication.getInstance().setSysUser(userBean);
+                    if (RaldenoActivityManager.getActivityByClass(MDproductdetailActivity.class) != null)
+                        RaldenoActivityManager.getActivityByClass(MDproductdetailActivity.class).finish();
+                    if (RaldenoActivityManager.getActivityByClass(MDfenleiActivity.class) != null)
+                        RaldenoActivityManager.getActivityByClass(MDfenleiActivity.class).finish();
                     startActivity(intent);
                     finish();
                 }

@@ -750,10 +750,10 @@ public class NeighborhoodGroupActivity extends BaseActivity{
             lView_select_scope.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    // Choosing a scope sets the distance and switches to the distance query, but
-                    // does not reload. The new scope takes effect on the next fetch.
+                    // Choosing a scope sets the distance and reloads the current category with
+                    // the distance query.
                     strRequestDistance = scopeList.get(position).getUcode();
-                    articleFlag = 0;// 置为查看界面
+                    getArticle(strCategory, 0);// 置为查看界面
                     if (scopeWindow != null) {
                         scopeWindow.dismiss();
                     }
@@ -792,19 +792,20 @@ public class NeighborhoodGroupActivity extends BaseActivity{
         if(bInit){
             bInit = false;
         }else{
-            getArticle("", 1);
+            getArticle(strCategory, articleFlag);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result from the add-article screens, request code 3, switches the flag to published.
-        // onResume, which runs after this, then reloads with flag 1.
+        // A result from the add-article screens, request code 3, switches to all the user's
+        // published posts. onResume, which runs after this, then reloads with flag 1.
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:// 新增文章返回
                     articleFlag = 1;// 置为"我发布"
+                    strCategory = "";
                     break;
             }
 

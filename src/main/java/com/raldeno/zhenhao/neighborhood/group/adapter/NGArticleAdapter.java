@@ -256,6 +256,7 @@ public class NGArticleAdapter extends RaldenoAdapter
 			}else{
 				holder.chk_article_item.setVisibility(View.GONE);
 			}
+			holder.chk_article_item.setOnCheckedChangeListener(null);
 			if(bean.getStrCheckboxIsCheck().equals("1")){
 				holder.chk_article_item.setChecked(true);
 			}else{
@@ -265,8 +266,8 @@ public class NGArticleAdapter extends RaldenoAdapter
 			
 			
 			
-			// The listener is replaced after setChecked above, so it does not fire for this row's
-			// own restored state. Checking toggles the flag, and unchecking clears it.
+			// The listener is cleared before setChecked above, so it does not fire for this row's
+			// restored state. Checking toggles the flag, and unchecking clears it.
 			holder.chk_article_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {			
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
