@@ -44,15 +44,16 @@ public final class TestEnv {
 		}
 	}
 
-	/** Pulls up at the end of a pull-to-refresh list, as a user does to load the next page. */
-	public static void pullUp(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		until(() -> !list.canScrollVertically(1));
+	/** Pulls a pull-to-refresh list down at its start (refresh) or up at its end (next page), as a user does. */
+	public static void pull(ListView list, boolean down) {
+		list.setSelection(down ? 0 : list.getCount() - 1);
+		until(() -> !list.canScrollVertically(down ? -1 : 1));
 		View v = (View) list.getParent();
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 50, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
+		float from = down ? 50 : 400, to = down ? 400 : 50;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, to, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, to, 0));
 	}
 
 	/** Runs the main looper, its clock going on, until the condition holds, for at most ten seconds. */

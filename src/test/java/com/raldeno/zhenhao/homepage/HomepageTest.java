@@ -143,7 +143,7 @@ public class HomepageTest {
 		controller.pause().resume();
 		assertEquals(View.GONE, messages.findViewById(R.id.btnDelete).getVisibility());
 		TestEnv.until(() -> rows.getAdapter().getCount() == 10);
-		TestEnv.pullUp(rows);
+		TestEnv.pull(rows, false);
 		TestEnv.until(() -> rows.getAdapter().getCount() > 10);
 	}
 

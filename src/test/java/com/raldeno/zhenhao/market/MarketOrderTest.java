@@ -144,12 +144,12 @@ public class MarketOrderTest {
 		MarketOrderActivity orders = controller.get();
 		ListView all = tab(orders, 0);
 		TestEnv.until(() -> all.getCount() == 10);
-		TestEnv.pullUp(all);
+		TestEnv.pull(all, false);
 		TestEnv.until(() -> all.getCount() == 13);
 		Mall.click(orders, R.id.btn_pending_pay);
 		Mall.click(orders, R.id.btn_all);
 		TestEnv.until(() -> all.getCount() == 10);
-		TestEnv.pullUp(all);
+		TestEnv.pull(all, false);
 		TestEnv.until(() -> all.getCount() == 13);
 		controller.pause().resume();
 		TestEnv.until(() -> all.getCount() == 10);

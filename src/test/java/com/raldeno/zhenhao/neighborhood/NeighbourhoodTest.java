@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -119,15 +117,6 @@ public class NeighbourhoodTest {
 		return adapter == null ? null : adapter.getlist().stream().map(a -> a.getTitle()).collect(Collectors.toList());
 	}
 
-	private static void pull(Activity board, boolean down) {
-		View v = board.findViewById(R.id.ptrlv_article);
-		long t = SystemClock.uptimeMillis();
-		float from = down ? 50 : 400, to = down ? 400 : 50;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, to, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, to, 0));
-	}
-
 	private NGDetailActivity detail(String title) {
 		NeighborhoodGroupActivity board = board();
 		int i = titles(board).indexOf(title);
@@ -147,13 +136,9 @@ public class NeighbourhoodTest {
 		NeighborhoodGroupActivity board = board();
 		assertEquals(Arrays.asList("寻找走失的小猫", "周末小区烧烤活动", "求推荐靠谱的家电维修", "旧帖8"), titles(board).subList(0, 4));
 		assertEquals(10, titles(board).size());
-		rows(board).setSelection(9);
-		TestEnv.until(() -> rows(board).getLastVisiblePosition() == 9);
-		pull(board, false);
+		TestEnv.pull(rows(board), false);
 		shows(12, () -> titles(board).size());
-		rows(board).setSelection(0);
-		TestEnv.until(() -> !rows(board).canScrollVertically(-1));
-		pull(board, true);
+		TestEnv.pull(rows(board), true);
 		shows(10, () -> titles(board).size());
 
 		board.findViewById(R.id.txt_chongwu).performClick();
