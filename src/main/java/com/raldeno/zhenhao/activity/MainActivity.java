@@ -136,8 +136,8 @@ public class MainActivity extends BaseFragmentActivity
     }
 
     /**
-     * Always creates and adds a new fragment instance, because fragment is null at the check.
-     * Every earlier fragment is then hidden, so the same tab can pile up more than one instance.
+     * Reuses the fragment tagged with the class name, or creates and adds a new instance when
+     * none exists yet. Every other fragment is then hidden.
      * If newInstance fails, fragment stays null and show(null) is reached.
      */
     public void toggleFragment(Class<? extends Fragment> currentFragment)
@@ -149,7 +149,7 @@ public class MainActivity extends BaseFragmentActivity
         // 2.开启事务
         FragmentTransaction transaction = manager.beginTransaction();
         // 3.通过class对象将Fragment创建出来
-        Fragment fragment = null;
+        Fragment fragment = manager.findFragmentByTag(strCurrentFragmentName);
         if (fragment == null)
         {
             try
@@ -168,7 +168,7 @@ public class MainActivity extends BaseFragmentActivity
         {
             for (Fragment fm : fragments)
             {
-                // Hides every fragment the manager already holds. The one added in this
+                // Hides every other fragment the manager already holds. One newly added in this
                 // transaction is not in that list yet.
                 if (!fm.equals(fragment))
                 {

@@ -1,11 +1,13 @@
 package com.raldeno.zhenhao.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -151,11 +153,13 @@ public class LaunchTest {
 
 		Screens.logInU1();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Fragment home = Screens.fragment(main, HomepageFragment.class);
 		main.findViewById(R.id.rdoBtn_tab_my).performClick();
 		TextView nick = Screens.fragment(main, MyFragment.class).getView().findViewById(R.id.txt_nick_name);
 		assertEquals("张三", nick.getText().toString());
 		main.findViewById(R.id.rdoBtn_tab_homepage).performClick();
-		Screens.fragment(main, HomepageFragment.class);
+		assertSame(home, Screens.fragment(main, HomepageFragment.class));
+		assertEquals(2, main.getSupportFragmentManager().getFragments().size());
 
 		main.onBackPressed();
 		assertEquals("再按一次确定退出", ShadowToast.getTextOfLatestToast());
