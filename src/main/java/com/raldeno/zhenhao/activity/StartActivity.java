@@ -138,9 +138,9 @@ public class StartActivity extends BaseActivity {
 						ChekVersion checkVersion = JsonUtility.fromJson(
 								result, ChekVersion.class);
 
-						// Throws if the reply fails to parse or has no info, because checkVersion
-						// and getInfo() are used without a null check.
-						if (checkVersion.getInfo().getFlag().equals("1")) {
+						// A reply that fails to parse, or has no info or flag, opens the main screen.
+						if (checkVersion != null && checkVersion.getInfo() != null
+								&& "1".equals(checkVersion.getInfo().getFlag())) {
 							upDate.showDifferentDialog(
 									Integer.parseInt(checkVersion.getInfo()
 											.getFlag()),
