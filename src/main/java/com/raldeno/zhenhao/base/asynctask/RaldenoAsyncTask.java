@@ -67,8 +67,11 @@ public class RaldenoAsyncTask {
                     } else {
 
                         BaseResponseBean rep = GsonUtil.getResponseBean(result, BaseResponseBean.class);
-                        String status = rep.getStatus();
-                        if (status.equals(STATUS_ERROR)) {
+                        String status = rep == null ? null : rep.getStatus();
+                        if (status == null) {
+                            ToastUtil.showToast(context, MessageConstant.IO_EXCEPTION.getMsgcontent());
+                            handler.callBackForServerFailed(result);
+                        } else if (status.equals(STATUS_ERROR)) {
                             ToastUtil.showToast(context, rep.getMsg());
                             handler.callBackForGetDataFailed(result);
                         } else {

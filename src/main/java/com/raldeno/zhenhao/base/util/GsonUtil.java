@@ -1,6 +1,7 @@
 package com.raldeno.zhenhao.base.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.raldeno.zhenhao.base.response.BaseResponseBean;
 
 public class GsonUtil {
@@ -14,8 +15,13 @@ public class GsonUtil {
 			result = result.substring(1);
 		}
 
-		// A null result passes the check and then throws NullPointerException at trim.
-		return new Gson().fromJson(result.trim(), t);
+		// A null result passes the check and then throws NullPointerException at trim. A reply
+		// that is not JSON gives null, as an empty one does.
+		try {
+			return new Gson().fromJson(result.trim(), t);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.raldeno.zhenhao.TestEnv;
+import com.raldeno.zhenhao.base.config.RaldenoConfig;
+import com.raldeno.zhenhao.base.constant.MessageConstant;
 import com.raldeno.zhenhao.base.constant.ServerUrlConstant;
 import com.raldeno.zhenhao.base.response.BaseResponseBean;
 import com.raldeno.zhenhao.base.util.JsonUtility;
@@ -68,5 +70,26 @@ public class RaldenoAsyncTaskTest {
 		assertNull(success[0]);
 		assertEquals(JsonUtility.fromJson(failed[0], BaseResponseBean.class).getMsg(),
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void replyThatIsNotJsonReachesServerFailedWithTheNetworkMessage() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("comCode", "C1");
+		new RaldenoAsyncTask(activity).excutePosetRequest(RaldenoConfig.BASEROOT + "ds/guide.html", params,
+				new RaldenoAsyncTask.ResultHandler() {
+					@Override
+					public void callBackForServerSuccess(String result) {
+						success[0] = result;
+					}
+
+					@Override
+					public void callBackForServerFailed(String result) {
+						failed[0] = result;
+					}
+				});
+		TestEnv.until(() -> failed[0] != null);
+		assertNull(success[0]);
+		assertEquals(MessageConstant.IO_EXCEPTION.getMsgcontent(), ShadowToast.getTextOfLatestToast());
 	}
 }
