@@ -81,11 +81,11 @@ public class DSBaoxiuActivity extends BaseActivity {
      * the next page of 10, so after two pulls up pageIndex is 2.
      */
     public void refreshData(REFRESH refreshEnum) {
+        final int lastpage = countpage;
         switch (refreshEnum) {
             case REFRESH_INIT:
             case REFRESH_DOWN:
                 countpage = 0;
-                list.clear();
                 break;
             case REFRESH_UP:
                 countpage++;
@@ -106,6 +106,9 @@ public class DSBaoxiuActivity extends BaseActivity {
                 pullRLvi.onRefreshComplete();
                 rep = JsonUtility.fromJson(result, DSBaoxiuRep.class);
                 if (rep != null) {
+                    if (countpage == 0) {
+                        list.clear();
+                    }
                     listpage = rep.getInfo().getListItems();
                     // An empty page only disables pulling when nothing has been loaded at all; an
                     // empty later page leaves the mode as it was.
@@ -140,10 +143,14 @@ public class DSBaoxiuActivity extends BaseActivity {
             }
             @Override
             protected void callBackForGetDataFailed(String result) {
+                countpage = lastpage;
+                pullRLvi.onRefreshComplete();
             }
 
             @Override
             public void callBackForServerFailed(String result) {
+                countpage = lastpage;
+                pullRLvi.onRefreshComplete();
             }
         });
     }
