@@ -52,7 +52,9 @@ public class DSBsznActivity extends BaseActivity {
             @Override
             public void callBackForServerSuccess(String result) {
                 DSBsznRep rep =  JsonUtility.fromJson(result, DSBsznRep.class);
-                mWebView.loadUrl(rep.getInfo());
+                if (rep != null) {
+                    mWebView.loadUrl(rep.getInfo());
+                }
             }
         });
     }
