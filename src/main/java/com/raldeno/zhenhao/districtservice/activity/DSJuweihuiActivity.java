@@ -95,12 +95,15 @@ public class DSJuweihuiActivity extends BaseActivity {
      * REFRESH_INIT and REFRESH_DOWN restart at page 0 and clear the list; REFRESH_UP moves to the
      * next page of 10 rows.
      */
-    public void refreshData(REFRESH refreshEnum) {
+    public void refreshData(final REFRESH refreshEnum) {
         switch (refreshEnum) {
             case REFRESH_INIT:
             case REFRESH_DOWN:
                 countpage = 0;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case REFRESH_UP:
                 countpage++;
@@ -154,10 +157,18 @@ public class DSJuweihuiActivity extends BaseActivity {
             }
             @Override
             protected void callBackForGetDataFailed(String result) {
+                pullRLvi.onRefreshComplete();
+                if (refreshEnum == REFRESH.REFRESH_UP) {
+                    countpage--;
+                }
             }
 
             @Override
             public void callBackForServerFailed(String result) {
+                pullRLvi.onRefreshComplete();
+                if (refreshEnum == REFRESH.REFRESH_UP) {
+                    countpage--;
+                }
             }
         });
     }
