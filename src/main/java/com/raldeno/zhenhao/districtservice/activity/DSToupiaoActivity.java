@@ -99,7 +99,7 @@ public class DSToupiaoActivity extends BaseActivity {
 	/**
 	 * 请求数据
 	 */
-	public void refreshData(REFRESH refreshEnum) {
+	public void refreshData(final REFRESH refreshEnum) {
 		// Init and pull-down restart at page 0 and drop loaded rows; pull-up asks for the next
 		// page and appends to it.
 		switch (refreshEnum) {
@@ -107,6 +107,9 @@ public class DSToupiaoActivity extends BaseActivity {
 		case REFRESH_DOWN:
 			countpage = 0;
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case REFRESH_UP:
 			countpage = countpage + 1;
@@ -160,12 +163,18 @@ public class DSToupiaoActivity extends BaseActivity {
 
 			@Override
 			public void callBackForServerFailed(String result) {
-
+				pullRLvi.onRefreshComplete();
+				if (refreshEnum == REFRESH.REFRESH_UP) {
+					countpage--;
+				}
 			}
 
 			@Override
 			protected void callBackForGetDataFailed(String result) {
-
+				pullRLvi.onRefreshComplete();
+				if (refreshEnum == REFRESH.REFRESH_UP) {
+					countpage--;
+				}
 			}
 		});
 	}
