@@ -244,6 +244,9 @@ public class DSToupiaoDetailActivity extends BaseActivity {
 	}
 
 	public String checkSelect() {
+		if (list == null) {
+			return null;
+		}
 		StringBuilder sBuilder = new StringBuilder();
 		for (int i = 0; i <list.size(); i++) {
 			if (list.get(i).isSelect()) {
