@@ -85,6 +85,9 @@ public class DSWuyeActivity extends BaseActivity {
 		case REFRESH_DOWN:
 			countpage = 0;
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case REFRESH_UP:
 			++countpage;
@@ -129,12 +132,18 @@ public class DSWuyeActivity extends BaseActivity {
 
 					@Override
 					protected void callBackForGetDataFailed(String result) {
-
+						pullRLvi.onRefreshComplete();
+						if (countpage > 0) {
+							--countpage;
+						}
 					}
 
 					@Override
 					public void callBackForServerFailed(String result) {
-
+						pullRLvi.onRefreshComplete();
+						if (countpage > 0) {
+							--countpage;
+						}
 					}
 				});
 
