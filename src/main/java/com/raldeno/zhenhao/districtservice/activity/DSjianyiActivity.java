@@ -135,8 +135,8 @@ public class DSjianyiActivity extends BaseActivity {
 
 		int be = 1;// be=1表示不缩放
 
-		// A square image matches neither branch and is decoded at full size.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// A square image is scaled by its width.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 
 			// Example: a 1920 by 1080 photo gives 1920 / 480 = 4, so the decode is about 480 by
 			// 270.
