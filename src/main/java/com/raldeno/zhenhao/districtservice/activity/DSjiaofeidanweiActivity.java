@@ -87,7 +87,7 @@ public class DSjiaofeidanweiActivity extends BaseActivity {
      */
     private int countpage = 0;
 
-    public void refreshData(REFRESH refreshEnum) {
+    public void refreshData(final REFRESH refreshEnum) {
         switch (refreshEnum) {
             case REFRESH_INIT:
             case REFRESH_DOWN:
@@ -95,6 +95,9 @@ public class DSjiaofeidanweiActivity extends BaseActivity {
                 // the next page.
                 countpage = 0;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case REFRESH_UP:
                 countpage++;
@@ -150,11 +153,19 @@ public class DSjiaofeidanweiActivity extends BaseActivity {
 
             @Override
             protected void callBackForGetDataFailed(String result) {
+                pullRLvi.onRefreshComplete();
+                if (refreshEnum == REFRESH.REFRESH_UP) {
+                    countpage--;
+                }
 
             }
 
             @Override
             public void callBackForServerFailed(String result) {
+                pullRLvi.onRefreshComplete();
+                if (refreshEnum == REFRESH.REFRESH_UP) {
+                    countpage--;
+                }
 
             }
         });
