@@ -12,6 +12,7 @@ import com.raldeno.zhenhao.R;
 import com.raldeno.zhenhao.base.adapt.RaldenoAdapter;
 import com.raldeno.zhenhao.districtservice.bean.Cost;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +32,8 @@ public class DSCostAdapter extends RaldenoAdapter {
      */
     private int SELECT = INSELECTED;
     /**
-     * A float total, so sums of amounts such as 0.1 and 0.2 may not display as exact decimals.
+     * The shown total, summed again as exact decimals from the ticked rows on each tap, so that
+     * float noise does not build up over the taps.
      */
     private float fCash = 0;
 
@@ -127,6 +129,13 @@ public class DSCostAdapter extends RaldenoAdapter {
             img_logo.setBackgroundResource(R.drawable.xz_gray);
             fCash += getItem(position).getCash();
         }
+        BigDecimal total = BigDecimal.ZERO;
+        for (Cost c : list) {
+            if (c.getSelected().equals("1")) {
+                total = total.add(new BigDecimal(String.valueOf(c.getCash())));
+            }
+        }
+        fCash = total.floatValue();
         txt_money.setText(String.valueOf(fCash));
     }
 
