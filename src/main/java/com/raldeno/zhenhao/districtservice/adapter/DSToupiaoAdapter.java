@@ -33,6 +33,7 @@ public class DSToupiaoAdapter extends RaldenoAdapter {
 	 */
 	public int positionSelect;
 	public int positionIndex;
+	private boolean loginRequested;
 
 	public DSToupiaoAdapter(Activity activity, ArrayList<VoteItem> lisBean) {
 		super(activity);
@@ -102,6 +103,7 @@ public class DSToupiaoAdapter extends RaldenoAdapter {
 						intent.setClass(mContext, DSToupiaoDetailActivity.class);
 						mContext.startActivity(intent);
 					} else {
+						loginRequested = true;
 						checkLogin.alertLoginDialogEvent();
 					}
 				}
@@ -119,16 +121,19 @@ public class DSToupiaoAdapter extends RaldenoAdapter {
 	}
 
 	/**
-	 * Called on the main thread for each login result; a successful login opens the item at
-	 * positionIndex, which must still be a valid index in the list.
+	 * Called on the main thread for each login result; a successful login asked for by this
+	 * adapter opens the item at positionIndex, if it is still a valid index in the list.
 	 */
 	public void onEventMainThread(LoginEnvent event) {
 		if (event.getCode()) {
 			// open the item that was tapped before the login prompt
-			Intent intent = new Intent();
-			intent.putExtra("uode", getItem(positionIndex).getUcode());
-			intent.setClass(mContext, DSToupiaoDetailActivity.class);
-			mContext.startActivity(intent);
+			if (loginRequested && positionIndex < list.size()) {
+				Intent intent = new Intent();
+				intent.putExtra("uode", getItem(positionIndex).getUcode());
+				intent.setClass(mContext, DSToupiaoDetailActivity.class);
+				mContext.startActivity(intent);
+			}
+			loginRequested = false;
 		} else {
 			ToastUtil.showToast(activity, "登录失败");
 		}
