@@ -157,6 +157,8 @@ public class ETfenleiActivity extends BaseActivity {
     }
 //刷新数据
     public void refreshData(REFRESH refreshEnum) {
+        final int previousPage = countpage;
+        final boolean reset = refreshEnum != REFRESH.REFRESH_UP;
         // Every case except REFRESH_UP starts again from page 0 and empties the list; only
         // REFRESH_UP appends the next page.
         switch (refreshEnum) {
@@ -165,9 +167,8 @@ public class ETfenleiActivity extends BaseActivity {
             case REFRESH_OTHER:
             case REFRESH_SEARCH:
                 countpage = 0;
-                // The list is cleared before the request, so the old rows disappear even if the
-                // request then fails.
-                list.clear();
+                // The list is cleared when the response arrives, so the old rows stay if the
+                // request fails.
                 break;
             case REFRESH_UP:
                 countpage += 1;
@@ -196,6 +197,9 @@ public class ETfenleiActivity extends BaseActivity {
                 pullRLvi.onRefreshComplete();
                 repETproductRep = JsonUtility.fromJson(result, ETproductRep.class);
                 if (repETproductRep != null) {
+                    if (reset) {
+                        list.clear();
+                    }
                     listpage = repETproductRep.getInfo().getListItems();
                     // An empty page on a list that is already filled changes no mode, so pulling
                     // up again asks for the next index again.
@@ -218,21 +222,26 @@ public class ETfenleiActivity extends BaseActivity {
                     if (list == null) {
                         list = new ArrayList<ETproduct>();
                     }
-                    // A new adapter is made on every response, which puts the list back at the top
-                    // after each page.
-                    adapter = new ETproductAdapter(mContext, list);
-                    pullRLvi.setAdapter(adapter);
+                    // The adapter is made once and then only notified, so the list keeps its
+                    // position after each page.
+                    if (adapter == null) {
+                        adapter = new ETproductAdapter(mContext, list);
+                        pullRLvi.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             protected void callBackForGetDataFailed(String result) {
-
+                pullRLvi.onRefreshComplete();
+                countpage = previousPage;
             }
 
             @Override
             public void callBackForServerFailed(String result) {
+                pullRLvi.onRefreshComplete();
+                countpage = previousPage;
             }
         });
     }
