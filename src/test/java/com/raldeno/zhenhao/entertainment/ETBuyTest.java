@@ -70,6 +70,8 @@ public class ETBuyTest {
 		ETorderActivity form = orderForm();
 		click(form, R.id.img_right);
 		assertEquals("176.00", text(form, R.id.txt_paymoney));
+		click(form, R.id.img_discount);
+		assertEquals("176.0", next(HKddyhActivity.class).getStringExtra("minCash"));
 		click(form, R.id.rly_yysh);
 		Intent pick = next(HKddyhActivity.class);
 		HKddyhActivity coupons = Robolectric.buildActivity(HKddyhActivity.class, pick).setup().get();

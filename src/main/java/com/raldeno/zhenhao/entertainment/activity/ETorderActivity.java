@@ -214,8 +214,7 @@ public class ETorderActivity extends BaseActivity {
 					intent = new Intent(ETorderActivity.this,
 							HKddyhActivity.class);
 					intent.putExtra("intentfrom", "ETorderActivity");
-					intent.putExtra("minCash", String.valueOf(txt_order_amout
-							.getTag()));
+					intent.putExtra("minCash", String.valueOf(totalMoney));
 					startActivityForResult(intent, INTENTFROMCODE_YOUHUIQUAN);
 				} else {
 					checkLogin.alertLoginDialogEvent();
