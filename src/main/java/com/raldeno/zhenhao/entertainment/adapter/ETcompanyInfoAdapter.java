@@ -101,7 +101,7 @@ public class ETcompanyInfoAdapter extends RaldenoAdapter {
 		}
 		ArrayList<Broad> broad = getItem(position).getBroad();
 		ZhenhaoApplication.getInstance().getImageUtility()
-				.showImage(broad.size() > 0 ? broad.get(0).getsPic() : null, vh.img_logo);
+				.showImage(broad != null && broad.size() > 0 ? broad.get(0).getsPic() : null, vh.img_logo);
 		vh.txt_name.setText(getItem(position).getUname());
 		vh.txt_price.setText("￥" + CommonUtil.formatMoneyString(getItem(position).getCash()));
 		vh.txt_countsail.setText("已售" + getItem(position).getSailNum() + "件");
