@@ -169,13 +169,16 @@ public class HKcfqjActivity extends BaseActivity{
         btn_ljqg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hkSerivce == null || houseKeeper == null) {
+                    return;
+                }
                 // This is set before the login check, so a successful login through the dialog
                 // continues to the order page.
                 checkLoginEvent = "2";
                 if (checkLogin.isLogin()) {
                     Intent orderDetail = new Intent(HKcfqjActivity.this, HKtjddActivity.class);
                     // houseKeeper and hkSerivce are filled only after refreshData succeeds. A tap
-                    // before that reaches these getters with null fields.
+                    // before that returns above.
                     orderDetail.putExtra("itemCode", hkSerivce.getUcode());
                     orderDetail.putExtra("itemName", hkSerivce.getUname());
                     orderDetail.putExtra("userCode", userBean.getUcode());
@@ -216,7 +219,9 @@ public class HKcfqjActivity extends BaseActivity{
         img_tel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtil.makePhone(houseKeeper.getPhone(), HKcfqjActivity.this);
+                if (houseKeeper != null) {
+                    CommonUtil.makePhone(houseKeeper.getPhone(), HKcfqjActivity.this);
+                }
             }
         });
         ratb_pingjia.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +423,7 @@ public class HKcfqjActivity extends BaseActivity{
      */
     public void onEventMainThread(LoginEnvent event) {
         if (event.getCode()) {
-            if (checkLoginEvent.equals("2")) {
+            if (checkLoginEvent.equals("2") && hkSerivce != null && houseKeeper != null) {
                 // The user is read again, as in getCollectInfo, since the login replaced it.
                 userBean = ZhenhaoApplication.getInstance().getSysUser();
                 Intent orderDetail = new Intent(HKcfqjActivity.this, HKtjddActivity.class);
@@ -442,7 +447,7 @@ public class HKcfqjActivity extends BaseActivity{
     private void getCollectInfo(final COLLECT collect) {
         // The user is read again, because a login since initData replaces the stored one.
         userBean = ZhenhaoApplication.getInstance().getSysUser();
-        if (userBean.getUcode() != null) {
+        if (userBean.getUcode() != null && hkSerivce != null) {
             requestParams.put("hkCode", hkSerivce.getUcode());
             requestParams.put("userCode", userBean.getUcode());
             requestParams.put("token", userBean.getToken());
