@@ -100,6 +100,9 @@ public class HKddyhActivity extends BaseActivity {
             case REFRESH_DOWN:
                 countpage = 0;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case REFRESH_UP:
                 countpage++;
@@ -160,12 +163,20 @@ public class HKddyhActivity extends BaseActivity {
 
                     @Override
                     protected void callBackForGetDataFailed(String result) {
-
+                        handleLoadFailed();
                     }
 
                     @Override
                     public void callBackForServerFailed(String result) {
+                        handleLoadFailed();
                     }
                 });
+    }
+
+    private void handleLoadFailed() {
+        pullRLvi.onRefreshComplete();
+        if (countpage > 0) {
+            countpage--;
+        }
     }
 }
