@@ -86,6 +86,13 @@ public class HKjzbjActivity extends BaseActivity {
         });
     }
 
+    private void onRequestFailed() {
+        pullRLvi.onRefreshComplete();
+        if (countpage > 0) {
+            countpage--;
+        }
+    }
+
     public void refreshData(REFRESH refreshEnum) {
         // INIT and DOWN reset to page 0 and clear the list; UP adds to countpage. The reply is
         // appended to whatever list holds.
@@ -94,6 +101,9 @@ public class HKjzbjActivity extends BaseActivity {
             case REFRESH_DOWN:
                 countpage = 0;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case REFRESH_UP:
                 countpage++;
@@ -158,11 +168,13 @@ public class HKjzbjActivity extends BaseActivity {
 
                     @Override
                     protected void callBackForGetDataFailed(String result) {
+                        onRequestFailed();
 
                     }
 
                     @Override
                     public void callBackForServerFailed(String result) {
+                        onRequestFailed();
                     }
                 });
     }
