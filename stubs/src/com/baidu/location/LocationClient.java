@@ -44,6 +44,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unregisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void start() {
 		handler.post(report);
 	}

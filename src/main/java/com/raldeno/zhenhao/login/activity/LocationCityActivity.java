@@ -88,8 +88,8 @@ public class LocationCityActivity extends BaseActivity {
 	 * 设置当前城市的定位
 	 */
 	private void setLocation() {
-		// The client is shared from the application object, so the listener registered next stays
-		// attached to it after this activity ends.
+		// The client is shared from the application object, so the listener registered next is
+		// removed from it in onDestroy.
 		mLocationClient = ((ZhenhaoApplication) getApplication()).mLocationClient;
 		locationListener = new LocationListener();
 		mLocationClient.registerLocationListener(locationListener);
@@ -143,11 +143,14 @@ public class LocationCityActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				// The tag is set only when the server returned a local city; until then the
+				// click does nothing.
+				if (txt_default_city.getTag() == null) {
+					return;
+				}
 				// 注册时的跳转：返回所选城市
 				if ("RegisterWriteInfoActivity".equals(strActivitySkipType)) {
 					Intent intent = new Intent(mContext, Register3WriteInfoActivity.class);
-					// The tag is set only when the server returned a local city; clicking before
-					// that makes getTag return null and toString throw.
 					intent.putExtra("city_id", txt_default_city.getTag().toString());
 					intent.putExtra("city_name", txt_default_city.getText());
 					setResult(RESULT_OK, intent);
@@ -247,9 +250,8 @@ public class LocationCityActivity extends BaseActivity {
 			public void callBackForServerSuccess(String result) {
 
 				CityBaseBean cityBaseBean = JsonUtility.fromJson(result, CityBaseBean.class);
-				// Only a null parse result is guarded; city is used without a null check, so a
-				// response without info would throw here.
-				if (cityBaseBean != null) {
+				// A null parse result or a response without info is skipped.
+				if (cityBaseBean != null && cityBaseBean.getInfo() != null) {
 					/** 获取到城市 */
 					CityArrayBean city = cityBaseBean.getInfo();
 					/** 默认城市(定位到的) */
@@ -371,9 +373,15 @@ public class LocationCityActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		// Stopping here means a fix can be lost if the user leaves before it arrives; the listener
-		// stays registered on the shared client from the application.
+		// stays registered on the shared client from the application until onDestroy.
 		mLocationClient.stop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unregisterLocationListener(locationListener);
+		super.onDestroy();
 	}
 
 	// 定位处理类
