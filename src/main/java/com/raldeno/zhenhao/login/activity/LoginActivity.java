@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,Plat
 					// goes to registration with the unionid attached.
 					WxLoginBaseBean bean = JsonUtility.fromJson(result,WxLoginBaseBean.class);
 					//3转到新增微信用户基础信息
-					if(bean.getInfo().getStatus().equals("3")){
+					if(bean != null && bean.getInfo() != null && "3".equals(bean.getInfo().getStatus())){
 						Intent intent = new Intent(mContext,Register1AccountNumberActivity.class);
 						intent.putExtra("activity_skip_type", "login_weixin");
 						intent.putExtra("unionid", String.valueOf(res.get("unionid")));
