@@ -1,6 +1,7 @@
 package com.raldeno.zhenhao.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,10 @@ public class AccountTest {
 		Screens.type(step3, R.id.edtTxt_nick_name, "小王");
 		pick(step3, R.id.edtTxt_city_select, LocationCityActivity.class, R.id.lVi_hot_cities, "杭州市");
 		pick(step3, R.id.edtTxt_neighborhood_select, NeighborhoodsSelectActivity.class, R.id.lVi_login_neighborhoods_select, "翠苑小区");
+		assertTrue(step3.findViewById(R.id.btn_enroll).isEnabled());
+		Screens.type(step3, R.id.edtTxt_nick_name, "");
+		assertFalse(step3.findViewById(R.id.btn_enroll).isEnabled());
+		Screens.type(step3, R.id.edtTxt_nick_name, "小王");
 		assertEquals("翠苑小区", ((TextView) step3.findViewById(R.id.edtTxt_neighborhood_select)).getText().toString());
 		step3.findViewById(R.id.btn_enroll).performClick();
 		Screens.open(MainActivity.class);

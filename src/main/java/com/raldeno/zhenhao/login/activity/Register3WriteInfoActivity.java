@@ -212,6 +212,7 @@ public class Register3WriteInfoActivity extends BaseActivity {
                 }
             }
         }
+        btn_enroll.setEnabled(blnEnrollIsEnable);
     }
     
     /**
