@@ -143,6 +143,9 @@ public class MaketOrderCommentActivity extends BaseActivity {
 		raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.ORDER_SAVEORDERREVIEW.getMethod(), params, new RaldenoAsyncTask.ResultHandler() {
 			@Override
 			public void callBackForServerSuccess(String result) {
+				if (MaketOrderCommentActivity.this.isFinishing()) {
+					return;
+				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				builder.setMessage("您已评价成功");
 				builder.setTitle("提示");
