@@ -151,7 +151,10 @@ public class MarketClassActivity extends BaseActivity
                                 // sorted list is shown.
                                 page = 0;
                                 isMore = false;
-                                getGoodsList(mMainList.get(position).getId());
+                                if (!mMainList.isEmpty())
+                                {
+                                    getGoodsList(mMainList.get(position).getId());
+                                }
                                 mGoodsLv.setSelection(0);
                                 break;
                             case R.id.btn_hightestprice:
@@ -159,7 +162,10 @@ public class MarketClassActivity extends BaseActivity
                                 sortDirections = "desc";
                                 page = 0;
                                 isMore = false;
-                                getGoodsList(mMainList.get(position).getId());
+                                if (!mMainList.isEmpty())
+                                {
+                                    getGoodsList(mMainList.get(position).getId());
+                                }
                                 mGoodsLv.setSelection(0);
                                 break;
                             case R.id.btn_lowprice:
@@ -167,7 +173,10 @@ public class MarketClassActivity extends BaseActivity
                                 sortDirections = "asc";
                                 page = 0;
                                 isMore = false;
-                                getGoodsList(mMainList.get(position).getId());
+                                if (!mMainList.isEmpty())
+                                {
+                                    getGoodsList(mMainList.get(position).getId());
+                                }
                                 mGoodsLv.setSelection(0);
                                 break;
                         }
@@ -213,6 +222,18 @@ public class MarketClassActivity extends BaseActivity
                         mGoodsPullLv.setMode(PullToRefreshBase.Mode.BOTH);
                         isMore = false;
                         page = 0;
+                        if (mMainList.isEmpty())
+                        {
+                            mGoodsPullLv.post(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    mGoodsPullLv.onRefreshComplete();
+                                }
+                            });
+                            return;
+                        }
                         refreshGoodsData(position);
                     }
 
@@ -242,8 +263,8 @@ public class MarketClassActivity extends BaseActivity
                         } else
                         {
                             isMore = true;
-                            // page is raised before the request and is not rolled back on failure,
-                            // so a failed load-more skips that page on the next pull.
+                            // page is raised before the request and is rolled back on failure,
+                            // so a failed load-more is fetched again on the next pull.
                             page++;
                             getGoodsList(mMainList.get(position).getId());
                         }
@@ -420,6 +441,10 @@ public class MarketClassActivity extends BaseActivity
                             return;
                         }
                         mGoodsPullLv.onRefreshComplete();
+                        if (isMore)
+                        {
+                            page--;
+                        }
                         ToastUtil.showToast(mContext, getResources()
                                 .getString(R.string.err_server));
                     }
@@ -432,6 +457,10 @@ public class MarketClassActivity extends BaseActivity
                             return;
                         }
                         mGoodsPullLv.onRefreshComplete();
+                        if (isMore)
+                        {
+                            page--;
+                        }
                         ToastUtil.showToast(mContext, getResources()
                                 .getString(R.string.err_data));
 
