@@ -129,7 +129,7 @@ final class MallApi {
 						"price", spec(g, spec(l)).get("price"), "quantity", n, "thumbnailUrl", g.get("thumbnailUrl"), "score", 5, "content", ""));
 				quantity += n;
 				amount += n * Db.d(spec(g, spec(l)), "price");
-				post += Db.d(g, "postPrice");
+				post += n * Db.d(g, "postPrice");
 			}
 			String id = db.id("");
 			boolean online = "1".equals(req.get("paymentType"));
@@ -137,7 +137,7 @@ final class MallApi {
 					"orderSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id, "shopId", shop.get("id"),
 					"shopName", shop.get("name"), "shopTel", shop.get("tel"), "orderStatus", 0, "orderStatusName", "",
 					"paymentType", online ? 1 : 0, "paymentTypeName", online ? "在线支付" : "货到付款", "productTotalQuantity", quantity,
-					"totalAmount", money(amount + post * quantity), "postFee", money(post * quantity), "postType", "", "postSn", "",
+					"totalAmount", money(amount + post), "postFee", money(post), "postType", "", "postSn", "",
 					"reviewStatus", 0, "name", req.get("name"), "phone", req.get("phone"), "address", req.get("address"),
 					"area", req.get("area"), "memo", req.get("memo", ""), "formattedAddTime", now(), "formattedPaymentTime", "",
 					"formattedEndTime", "", "goodsList", items));

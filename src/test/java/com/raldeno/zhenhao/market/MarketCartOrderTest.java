@@ -169,7 +169,7 @@ public class MarketCartOrderTest {
 		tap(shop.findViewById(R.id.cb_market_car_selection));
 		MarketConfirmBillActivity bill = Mall.tap(shop.findViewById(R.id.btn_market_car_jiesuan), MarketConfirmBillActivity.class);
 		TestEnv.until(() -> "收货人：张三".equals(Mall.text(bill, R.id.txt_addressee)));
-		assertEquals("¥99.00", total(bill));
+		assertEquals("¥94.00", total(bill));
 		ListView goods = (ListView) bill.findViewById(R.id.list_goods);
 		int juice = goods.getPositionForView(Mall.row(goods, "鲜榨橙汁"));
 		View reused = goods.getAdapter().getView(juice, Mall.row(goods, "规格：500g"), goods);
@@ -187,6 +187,7 @@ public class MarketCartOrderTest {
 		assertEquals("2", Db.s(order, "orderStatus"));
 		assertEquals("0", Db.s(order, "paymentType"));
 		assertEquals("王五", order.get("name"));
+		assertEquals("94.00", order.get("totalAmount"));
 		assertTrue(server.db.where("mall_carts", "clientId", "U1").isEmpty());
 	}
 

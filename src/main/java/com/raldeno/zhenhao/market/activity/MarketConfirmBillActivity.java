@@ -250,14 +250,13 @@ public class MarketConfirmBillActivity extends BaseActivity {
 			bdAmount = new BigDecimal(goodsList.get(i).getCount());
 			singleTotalPrice = singleTotalPrice.add(bdAmount
 					.multiply(goodsList.get(i).getPrice()));
-			// Postage is summed once per line, not per unit; the multiply by count below then
-			// turns it into per-unit postage over all units.
-			bdPostPrice = bdPostPrice.add(goodsList.get(i).getPostPrice());
+			// Postage is per unit, so each line adds its postage times its own quantity.
+			bdPostPrice = bdPostPrice.add(bdAmount.multiply(goodsList.get(i)
+					.getPostPrice()));
 		}
 
 		// 当前商店的总价
-		singleTotalPrice = singleTotalPrice.add(bdPostPrice
-				.multiply(new BigDecimal(count)));
+		singleTotalPrice = singleTotalPrice.add(bdPostPrice);
 
 		mCountTxt.setText(getResources().getString(R.string.total,
 				String.valueOf(count)));
@@ -269,7 +268,7 @@ public class MarketConfirmBillActivity extends BaseActivity {
 			mExpressTxt.setText("(免邮)");
 		} else {
 			mExpressTxt.setText(getResources().getString(R.string.post_price,
-					bdPostPrice.multiply(new BigDecimal(count)).toString()));
+					bdPostPrice.toString()));
 		}
 
 		adapter.notifyDataSetChanged();
