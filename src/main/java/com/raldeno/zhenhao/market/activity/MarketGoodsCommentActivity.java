@@ -160,6 +160,10 @@ public class MarketGoodsCommentActivity extends BaseActivity {
 				if (null == MarketGoodsCommentActivity.this || MarketGoodsCommentActivity.this.isFinishing()) {
 					return;
 				}
+				mListView.onRefreshComplete();
+				if (isMore) {
+					page--;
+				}
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
 			
@@ -167,6 +171,10 @@ public class MarketGoodsCommentActivity extends BaseActivity {
 			public void callBackForGetDataFailed(String result) {
 				if (null == MarketGoodsCommentActivity.this || MarketGoodsCommentActivity.this.isFinishing()) {
 					return;
+				}
+				mListView.onRefreshComplete();
+				if (isMore) {
+					page--;
 				}
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 			}
