@@ -626,6 +626,10 @@ public class MarketGoodsDetailActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (adHandler != null) {
+			adHandler.removeCallbacksAndMessages(null);
+			adHandler = null;
+		}
 	}
 
 	@Override
