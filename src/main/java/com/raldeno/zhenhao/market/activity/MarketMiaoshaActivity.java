@@ -23,11 +23,9 @@ import com.raldeno.zhenhao.market.bean.MallAdGoods;
 import com.raldeno.zhenhao.market.bean.MallSalesActivity;
 import com.raldeno.zhenhao.market.view.TimeLinearLayoutOrange;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 public class MarketMiaoshaActivity extends BaseActivity implements TimeLinearLayoutOrange.TimeGoneCallBack {
 
@@ -138,8 +136,9 @@ public class MarketMiaoshaActivity extends BaseActivity implements TimeLinearLay
                     mPullLv.onRefreshComplete();
                     JSONObject infor = JSONObject.parseObject(result).getJSONObject("info");
                     // Old goods are cleared before parsing. When info maps to null, the list stays
-                    // empty, but the adapter is not notified here.
+                    // empty, and the adapter is notified here.
                     miaoshaList.clear();
+                    adapter.notifyDataSetChanged();
                     MallSalesActivity miaoshaData = JSONObject.toJavaObject(infor, MallSalesActivity.class);
                     if (miaoshaData != null) {
                         setMiaoshaData(miaoshaData);
@@ -173,13 +172,10 @@ public class MarketMiaoshaActivity extends BaseActivity implements TimeLinearLay
         miaoshaList.addAll(miaoshaData.getGoodsList());
         // With no goods, the countdown and start flag keep their earlier values.
         if (miaoshaList.size() > 0) {
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-            // The seconds are formatted as a time of day; subtracting the default zone's raw
-            // offset makes the formatter, which applies that offset, show the plain duration.
-            // Example: 3725 seconds becomes "01:02:05". Anything of 24 hours or more wraps around,
-            // since "HH" only reaches 23.
-            String[] times = formatter.format(miaoshaData.getLeftSeconds() * 1000 - TimeZone.getDefault().getRawOffset()).split(":");
-            long[] timesL = convertionToLong(times);
+            // The seconds are split into hours, minutes and seconds; a negative remainder counts
+            // as zero. Example: 3725 seconds becomes {1, 2, 5}. Hours are not limited to 23.
+            long left = Math.max(miaoshaData.getLeftSeconds(), 0);
+            long[] timesL = {left / 3600, left / 60 % 60, left % 60};
             mTimeLayout.setTimes(timesL);
             // Calls run only when the timer is stopped, so a refresh just resets the times on a
             // countdown that is already running.
