@@ -393,6 +393,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvAll.onRefreshComplete();
+				if (isMore)
+					MarketOrderActivity.this.page--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
 
@@ -402,6 +404,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvAll.onRefreshComplete();
+				if (isMore)
+					MarketOrderActivity.this.page--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 			}
 		});
@@ -448,6 +452,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingPay.onRefreshComplete();
+				if (pendingPayIsMore)
+					pendingPayPage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
 
@@ -457,6 +463,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingPay.onRefreshComplete();
+				if (pendingPayIsMore)
+					pendingPayPage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 			}
 		});
@@ -503,6 +511,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingReceive.onRefreshComplete();
+				if (pendingReceiveIsMore)
+					pendingReceivePage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
 
@@ -512,6 +522,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingReceive.onRefreshComplete();
+				if (pendingReceiveIsMore)
+					pendingReceivePage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 			}
 		});
@@ -558,6 +570,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingComment.onRefreshComplete();
+				if (pendingCommentIsMore)
+					pendingCommentPage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
 
@@ -567,6 +581,8 @@ public class MarketOrderActivity extends BaseActivity {
 					return;
 				}
 				mLvPendingComment.onRefreshComplete();
+				if (pendingCommentIsMore)
+					pendingCommentPage--;
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 			}
 		});
