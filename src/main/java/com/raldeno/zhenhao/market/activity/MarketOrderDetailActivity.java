@@ -186,9 +186,9 @@ public class MarketOrderDetailActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// orderData is only assigned after the detail request succeeds, and this reads it
-				// without a null check.
-				if(orderData.getGoodsList().size()>0 && arg3>=0){
+				// orderData is only assigned after the detail request succeeds, so this checks it
+				// for null first.
+				if(orderData!=null && orderData.getGoodsList().size()>0 && arg3>=0){
 					Intent intent = new Intent(mContext, MarketGoodsDetailActivity.class);
 					intent.putExtra("goodsId", orderData.getGoodsList().get((int)arg3).getGoodsId());
 					startActivity(intent);
