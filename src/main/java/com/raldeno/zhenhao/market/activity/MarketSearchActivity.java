@@ -285,6 +285,9 @@ public class MarketSearchActivity extends BaseActivity{
 							return;
 						}
 						mShopsListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil.showToast(mContext,getResources().getString(R.string.err_server));
 					}
 
@@ -294,6 +297,9 @@ public class MarketSearchActivity extends BaseActivity{
 							return;
 						}
 						mShopsListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil.showToast(mContext, 
 								getResources().getString(R.string.err_data));
 					}
@@ -348,6 +354,9 @@ public class MarketSearchActivity extends BaseActivity{
 							return;
 						}
 						mShopsListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil.showToast(mContext,getResources().getString(R.string.err_server));
 					}
 
@@ -357,6 +366,9 @@ public class MarketSearchActivity extends BaseActivity{
 							return;
 						}
 						mShopsListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil.showToast(mContext, 
 								getResources().getString(R.string.err_data));
 					}
