@@ -163,9 +163,10 @@ public class MarketShoppingCartActivity extends BaseActivity{
 						}
 						mAdapter.notifyDataSetChanged();
 					}else{
-						// An absent or empty info array shows the empty view without notifying the
-						// adapter.
+						// An absent or empty info array shows the empty view and notifies the
+						// adapter of the cleared list.
 						mEmptyView.setVisibility(View.VISIBLE);
+						mAdapter.notifyDataSetChanged();
 					}
 				}
 				
