@@ -304,6 +304,9 @@ public class MarketStoreActivity extends BaseActivity {
 				if (mContext == null || mContext.isFinishing()) {
 					return;
 				}
+				if (isMore) {
+					page--;
+				}
 				mPullScrollView.onRefreshComplete();
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 			}
@@ -312,6 +315,9 @@ public class MarketStoreActivity extends BaseActivity {
 			public void callBackForGetDataFailed(String result) {
 				if (mContext == null || mContext.isFinishing()) {
 					return;
+				}
+				if (isMore) {
+					page--;
 				}
 				mPullScrollView.onRefreshComplete();
 				ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
