@@ -211,6 +211,7 @@ public class MarketOrderTest {
 		Mall.row(toReview, "评价商品").findViewById(R.id.txt_oper_order).performClick();
 		MaketOrderCommentActivity review = forResult(MaketOrderCommentActivity.class);
 		View item = Mall.row((ListView) review.findViewById(R.id.list_goods), "纯棉T恤");
+		assertEquals(5, ((RatingBar) item.findViewById(R.id.ratingBar)).getRating(), 0);
 		((RatingBar) item.findViewById(R.id.ratingBar)).setRating(4);
 		((EditText) item.findViewById(R.id.edt_msg)).setText("颜色很正");
 		Mall.click(review, R.id.btn_ok);

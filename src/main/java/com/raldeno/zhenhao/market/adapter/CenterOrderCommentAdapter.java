@@ -122,6 +122,7 @@ public class CenterOrderCommentAdapter extends BaseAdapter {
                 list.get(pos).setScore(score);
             }
         });
+        holder.mRatingBar.setRating(list.get(position).getScore());
 
         //评论输入框
         holder.mCommentEdit.setTag(position);
@@ -132,11 +133,8 @@ public class CenterOrderCommentAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable, ViewHolder mHolder) {
                 int editPos = (Integer) mHolder.mCommentEdit.getTag();
                 String result = editable.toString();
-                // An empty edit is not saved, so clearing the box leaves the previous content in
-                // the item.
-                if(!"".equals(result)) {
-                    list.get(editPos).setContent(result);
-                }
+                // An empty edit is saved too, so clearing the box clears the item's content.
+                list.get(editPos).setContent(result);
             }
         });
         // Setting text here fires the watchers, which write the text back to the item now in the
