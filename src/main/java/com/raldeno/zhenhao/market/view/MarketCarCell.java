@@ -332,6 +332,7 @@ public class MarketCarCell extends RelativeLayout {
                 case R.id.iv_trash:
                     //删除商品
                     final int selection = (Integer) v.getTag();
+                    final MallCart target = mData.get(selection);
                     final HemaButtonDialog alert = new HemaButtonDialog(mContext);
                     alert.setText("确认要删除吗");
                     alert.setLeftButtonText("取消");
@@ -341,7 +342,10 @@ public class MarketCarCell extends RelativeLayout {
 
                         @Override
                         public void onRightButtonClick(HemaButtonDialog dialog) {
-                            delAsyncTask(selection);
+                            int current = mData.indexOf(target);
+                            if (current >= 0) {
+                                delAsyncTask(current);
+                            }
                             alert.dismiss();
                         }
 
@@ -438,14 +442,15 @@ public class MarketCarCell extends RelativeLayout {
         params.put("token", ZhenhaoApplication.getInstance().getSysUser().getToken());
         params.put("clientId", ZhenhaoApplication.getInstance().getSysUser().getUcode());
         // cartId is the item's id, not goodsId.
-        params.put("cartId", String.valueOf(mData.get(selection).getId()));
+        final MallCart item = mData.get(selection);
+        params.put("cartId", String.valueOf(item.getId()));
         raldenoAsyncTask.excutePosetRequest(ServerUrlConstant.SHOPCART_DELETEGOODS.getMarketMethod(), params,
                 new RaldenoAsyncTask.ResultHandler() {
 
                     @Override
                     public void callBackForServerSuccess(String result) {
-                        // The list is indexed by the position captured when the dialog opened.
-                        mData.remove(selection);
+                        // The item captured when the request was sent is removed.
+                        mData.remove(item);
                         // When the last item is removed, the owner is notified and this cell does
                         // no more redrawing.
                         if (mData.size() == 0) {
