@@ -458,26 +458,28 @@ public class MDOrderActivity extends BaseActivity {
        public void onCheckedChanged(RadioGroup group, int checkedId) {
            switch (checkedId) {
                case R.id.rdoBtn_songhuoshangmen:
-                   // Adds the fee onto the current total, which assumes the fee was removed
-                   // before. Choosing home delivery when the fee is already included would count
-                   // it twice.
+                   // Recomputes the total from subtotal plus fee minus coupon.
                    countAndMoney.setPost(post);
                    txt_peisongfei.setText("配送费：" + CommonUtil.formatMoney(post));
-                   countAndMoney.setTotalMoney(countAndMoney.getTotalMoney() + countAndMoney.getPost());
+                   updateTotal();
                    txt_shijifukuang.setText("实际付款：" + CommonUtil.formatMoney(countAndMoney.getTotalMoney()));
                    break;
                case R.id.rdoBtn_daodianziti:
                    countAndMoney.setPost(new Double("0"));
                    txt_peisongfei.setText("配送费：" + CommonUtil.formatMoney(countAndMoney.getPost()));
-                   // Subtracts the stored fee and clamps at zero, for example a total of 3 with a
-                   // fee of 5 gives 0. After clamping, switching back adds the full fee again, so
-                   // the total can differ from subtotal plus fee minus coupon.
-                   countAndMoney.setTotalMoney((countAndMoney.getTotalMoney() - post) < 0 ? 0 : countAndMoney.getTotalMoney() - post);
+                   // Recomputes the total from subtotal minus coupon and clamps at zero.
+                   updateTotal();
                    txt_shijifukuang.setText("实际付款：" + CommonUtil.formatMoney(countAndMoney.getTotalMoney()));
                    break;
                default:
                    break;
            }
+       }
+
+       private void updateTotal() {
+           double cash = TextUtils.isEmpty(youhui.getCash()) ? 0 : Double.parseDouble(youhui.getCash());
+           double total = countAndMoney.getMonery() + countAndMoney.getPost() - cash;
+           countAndMoney.setTotalMoney(total < 0 ? 0 : total);
        }
 
 
