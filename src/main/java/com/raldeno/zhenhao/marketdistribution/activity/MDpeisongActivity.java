@@ -98,7 +98,7 @@ public class MDpeisongActivity extends BaseActivity {
 		});
 	}
 
-	public void refreshData(REFRESH refreshEnum) {
+	public void refreshData(final REFRESH refreshEnum) {
 		switch (refreshEnum) {
 		case REFRESH_INIT:
 		case REFRESH_DOWN:
@@ -106,10 +106,13 @@ public class MDpeisongActivity extends BaseActivity {
 			// stays empty until the reply arrives.
 			countpage = 0;
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case REFRESH_UP:
-			// The page index is advanced before the request and is not rolled back when the
-			// request fails, so a failed pull-up skips that page.
+			// The page index is advanced before the request and is rolled back when the
+			// request fails, so a failed pull-up can load that page again.
 			countpage = countpage + 1;
 			break;
 		default:
@@ -128,8 +131,7 @@ public class MDpeisongActivity extends BaseActivity {
 				new RaldenoAsyncTask.ResultHandler() {
 					@Override
 					public void callBackForServerSuccess(String result) {
-						// The refresh spinner is stopped only on success; the failure callbacks
-						// leave it running.
+						// The refresh spinner is stopped here and in the failure callbacks.
 						pullRLvi.onRefreshComplete();
 						rep = JsonUtility.fromJson(result, MDpeisongRep.class);
 						if (rep != null) {
@@ -169,12 +171,18 @@ public class MDpeisongActivity extends BaseActivity {
 
 					@Override
 					protected void callBackForGetDataFailed(String result) {
-
+						pullRLvi.onRefreshComplete();
+						if (refreshEnum == REFRESH.REFRESH_UP) {
+							countpage = countpage - 1;
+						}
 					}
 
 					@Override
 					public void callBackForServerFailed(String result) {
-
+						pullRLvi.onRefreshComplete();
+						if (refreshEnum == REFRESH.REFRESH_UP) {
+							countpage = countpage - 1;
+						}
 					}
 
 				});
