@@ -38,11 +38,11 @@ public class EditTextInputFilter implements InputFilter {
 						return dest.subSequence(dstart, dend);
 					}
 				}
-				return dest.subSequence(dstart, dend) + source.toString();
+				return null;
 			}
 		}
 
 		// Anything other than digits, or a second point, is rejected by replacing it with nothing.
-		return null;
+		return "";
 	}
 }
