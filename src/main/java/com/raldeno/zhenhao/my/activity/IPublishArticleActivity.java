@@ -89,6 +89,9 @@ public class IPublishArticleActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The header button switches between "删除" (enter delete mode) and "取消" (leave it).
 				// Entering delete mode also clears every checked state.
+				if (adapter == null) {
+					return;
+				}
 				if (!showChk) {
 					btn_deleteArtcle.setVisibility(View.VISIBLE);
 					txt_comm_head_rght.setText("取消");
@@ -194,6 +197,9 @@ public class IPublishArticleActivity extends BaseActivity {
 						// not add to old rows.
 						requestPageIndex = 0;
 						articleList.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						getLViArticleDataByPublish();
 					}
 
@@ -274,6 +280,22 @@ public class IPublishArticleActivity extends BaseActivity {
 						// This runs on both branches, so the pull indicator always stops after a
 						// server success.
 						lv_article.onRefreshComplete();
+					}
+
+					@Override
+					public void callBackForServerFailed(String result) {
+						lv_article.onRefreshComplete();
+						if (requestPageIndex > 0) {
+							requestPageIndex--;
+						}
+					}
+
+					@Override
+					protected void callBackForGetDataFailed(String result) {
+						lv_article.onRefreshComplete();
+						if (requestPageIndex > 0) {
+							requestPageIndex--;
+						}
 					}
 				});
 	}
