@@ -78,6 +78,9 @@ public class MYsetxiaoquActivity extends BaseActivity {
 		// Cleared before every reload so that returning from MypersoninfoActivity shows current
 		// data without duplicates.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getCommuity();
 		super.onResume();
 	}
