@@ -142,6 +142,9 @@ public class MyOrderDetailETActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The phone number comes from the loaded order, so this works only after the
 				// detail has arrived.
+				if (baseOrderInfo == null) {
+					return;
+				}
 				CommonUtil.makePhone(baseOrderInfo.getPhone(),
 						MyOrderDetailETActivity.this);
 			}
