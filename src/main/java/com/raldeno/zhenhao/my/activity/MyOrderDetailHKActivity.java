@@ -129,6 +129,9 @@ public class MyOrderDetailHKActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// 拨电话
+				if (serviceInfo == null) {
+					return;
+				}
 				CommonUtil.makePhone(serviceInfo.getPhone(),
 						MyOrderDetailHKActivity.this);
 			}
