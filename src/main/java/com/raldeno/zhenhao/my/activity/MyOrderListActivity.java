@@ -97,12 +97,15 @@ public class MyOrderListActivity extends BaseActivity{
 	 * INIT and DOWN reset to page 0 and drop loaded rows; UP asks for the next page. Example:
 	 * after two pull-ups countpage is 2, so the request sends pageIndex=2 with pageSize=10.
 	 */
-	public void refreshData(REFRESH refreshEnum){
+	public void refreshData(final REFRESH refreshEnum){
 		switch (refreshEnum) {
 		case REFRESH_DOWN:
 		case REFRESH_INIT:
 			countpage = 0;
 			list.clear();
+			if(adapter != null){
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case REFRESH_UP:
 			countpage++;
@@ -173,11 +176,19 @@ public class MyOrderListActivity extends BaseActivity{
 
 				@Override
 				protected void callBackForGetDataFailed(String desc) {
+					pullRLvi.onRefreshComplete();
+					if(refreshEnum == REFRESH.REFRESH_UP){
+						countpage--;
+					}
 					
 				}
 
 				@Override
 				public void callBackForServerFailed(String errCode) {
+					pullRLvi.onRefreshComplete();
+					if(refreshEnum == REFRESH.REFRESH_UP){
+						countpage--;
+					}
 					
 				}
 			});
