@@ -114,7 +114,7 @@ public class MyhkOrderPayActivity extends BaseActivity {
 		imageUtility=ZhenhaoApplication.getInstance().getImageUtility();
 		resultString = mIntent.getStringExtra("resultString");//订单编号
 		// With no order code no request is sent, so orders and serviceInfo stay null and tapping
-		// either button would throw.
+		// either button does nothing.
 		if(!TextUtils.isEmpty(resultString))
 			getOrderInfo();
 	}
@@ -126,6 +126,7 @@ public class MyhkOrderPayActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Set before the login check so a login completed from the dialog still routes to
 				// the submit action.
+				if (orders == null || serviceInfo == null) return;
 				checkLoginEvent = "2";
 				if (checkLogin.isLogin()) {
 					Intent intent = new Intent(MyhkOrderPayActivity.this,
@@ -156,6 +157,7 @@ public class MyhkOrderPayActivity extends BaseActivity {
 			{
 				// Set before the login check so a login completed from the dialog reopens the
 				// coupon picker.
+				if (orders == null) return;
 				checkLoginEvent = "1";
 				if (checkLogin.isLogin())
 				{
