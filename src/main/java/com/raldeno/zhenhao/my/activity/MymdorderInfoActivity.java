@@ -33,6 +33,7 @@ import com.raldeno.zhenhao.my.fragment.MymdorderInfoPage;
 import com.raldeno.zhenhao.my.fragment.MymdorderStatusPage;
 import com.raldeno.zhenhao.view.vpindicator.UnderlinePageIndicator;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -339,15 +340,16 @@ public class MymdorderInfoActivity extends BaseFragmentActivity {
 					intent.putExtra("ucode", orderInfo.getUcode());
 					intent.putExtra("uname", orderInfo.getOrderCode());
 					// Amount due is goods plus postage minus coupon, with a null field taken as
-					// "0", e.g. 20.5 + 5 - 3 gives "22.5". Parsing is done in double, so the
-					// string may carry binary rounding digits.
-					String payCash = String.valueOf(Double
-							.valueOf(orderInfo.getProCash() == null ? "0"
+					// "0", e.g. 20.5 + 5 - 3 gives "22.5". The sum is computed in decimal and
+					// only the result is converted to double for formatting.
+					String payCash = String.valueOf(new BigDecimal(
+							orderInfo.getProCash() == null ? "0"
 									: orderInfo.getProCash())
-							+ Double.valueOf(orderInfo.getPostCash() == null ? "0"
-									: orderInfo.getPostCash())
-							- Double.valueOf(orderInfo.getCouCash() == null ? "0"
-									: orderInfo.getCouCash()));
+							.add(new BigDecimal(orderInfo.getPostCash() == null ? "0"
+									: orderInfo.getPostCash()))
+							.subtract(new BigDecimal(orderInfo.getCouCash() == null ? "0"
+									: orderInfo.getCouCash()))
+							.doubleValue());
 					intent.putExtra("price", payCash);
 					intent.putExtra("storeCode", orderInfo.getStoreCode());
 					startActivity(intent);
