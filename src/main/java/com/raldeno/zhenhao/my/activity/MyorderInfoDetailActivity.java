@@ -448,10 +448,12 @@ public class MyorderInfoDetailActivity extends BaseActivity {
                     countAndMoney.setPost(post);
                     txt_peisongfei.setText("配送费："
                             + CommonUtil.formatMoney(countAndMoney.getPost()));
-                    // Switching back to delivery adds the saved fee onto whatever total is
-                    // current, so the result depends on the sequence of switches made before it.
-                    countAndMoney.setTotalMoney(countAndMoney.getTotalMoney()
-                            + countAndMoney.getPost());
+                    // Switching back to delivery recomputes the total from subtotal, fee and
+                    // coupon, floored at 0.
+                    double cash = TextUtils.isEmpty(youhui.getCash()) ? 0
+                            : Double.parseDouble(youhui.getCash());
+                    countAndMoney.setTotalMoney(Math.max(0, countAndMoney.getMonery()
+                            + countAndMoney.getPost() - cash));
                     txt_shijifukuang.setText("实际付款："
                             + CommonUtil.formatMoney(countAndMoney
                             .getTotalMoney()));
