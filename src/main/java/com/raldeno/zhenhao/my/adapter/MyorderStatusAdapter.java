@@ -47,7 +47,7 @@ public class MyorderStatusAdapter extends RaldenoAdapter {
 	public int getCount() {
 		// An empty list reports VIEWTYPE_EMPTY as its count so that an empty-state row can be
 		// shown.
-		return list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
+		return list != null && list.size() > 0 ? list.size() : VIEWTYPE_EMPTY;
 	}
 
 	@Override
