@@ -135,15 +135,15 @@ public class MymdorderInfoPage extends BaseVFragment{
 			txt_lxr_store.setText(address.getUname());
 		}
 		if (orderInfo != null) {
-			// toString() is called on each amount before the null checks that follow. Those checks
-			// test the resulting string.
-			String payMoney = orderInfo.getProCash().toString();
+			// Each amount becomes a null string when it is absent, and the checks that follow fall
+			// back to "0".
+			String payMoney = (orderInfo.getProCash()==null)?null:orderInfo.getProCash().toString();
 			txt_xiaoji.setText("小计："+CommonUtil.formatMoneyString((payMoney!=null)?payMoney:"0"));
 			
-			String yh = orderInfo.getCouCash().toString();
+			String yh = (orderInfo.getCouCash()==null)?null:orderInfo.getCouCash().toString();
 			txt_youhui.setText("优惠："+CommonUtil.formatMoneyString((yh!=null)?yh:"0"));
 			
-			String ps = orderInfo.getPostCash().toString();
+			String ps = (orderInfo.getPostCash()==null)?null:orderInfo.getPostCash().toString();
 			txt_peisongfei.setText("配送费："+CommonUtil.formatMoneyString((ps!=null)?ps:"0"));
 
 			// The amount paid is computed here rather than read from the server: subtotal +
