@@ -45,6 +45,8 @@ public class NGArticleAdapter extends RaldenoAdapter
 	
 	public NGArticleAdapter(Context mContext) {
 		super(mContext);
+		this.mContext = mContext;
+		inflater = LayoutInflater.from(mContext);
 	}
 	
 	/**
