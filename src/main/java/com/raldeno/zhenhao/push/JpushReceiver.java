@@ -42,10 +42,11 @@ public class JpushReceiver extends BroadcastReceiver {
 			BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
 			// The extra holds a JSON map. Its "from" entry is itself JSON, which is parsed again
 			// into JpushBean.
-			String content = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			content =JsonUtility.fromJson(content,  new TypeToken<HashMap<String, String>>() {
-			}).get("from");
-			jpushBean=JsonUtility.fromJson(content, JpushBean.class);
+			String content = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
+			HashMap<String, String> extras = content == null ? null : JsonUtility.fromJson(content,  new TypeToken<HashMap<String, String>>() {
+			});
+			content = extras == null ? null : extras.get("from");
+			jpushBean = content == null ? null : JsonUtility.fromJson(content, JpushBean.class);
 			// NEW_TASK is required because a receiver's context is not an Activity.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
@@ -57,14 +58,14 @@ public class JpushReceiver extends BroadcastReceiver {
 			{
 			// Category "1" opens the property detail and "2" the committee detail, both with the
 			// bean's url. Any other value opens the message list without a url.
-			if(jpushBean.getCategory().equals("1"))
+			if(jpushBean != null && "1".equals(jpushBean.getCategory()))
 			{
 			i.putExtra("url", jpushBean.getUrl());
 			i.setClass(context, DSWuyeDetailActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 			}
-			else if (jpushBean.getCategory().equals("2"))
+			else if (jpushBean != null && "2".equals(jpushBean.getCategory()))
 			{
 				i.putExtra("url", jpushBean.getUrl());
 				i.setClass(context, DSJuweihuiDetailActivity.class);
