@@ -120,8 +120,8 @@ public class PersonalProfileActivity extends BaseActivity
     }
 
     /**
-     * Loads the friend profile and published articles, then rebuilds the list adapter. Both
-     * failure callbacks are empty, so onRefreshComplete only runs on success.
+     * Loads the friend profile and published articles, then rebuilds the list adapter.
+     * onRefreshComplete runs on success and in both failure callbacks.
      */
     private void getPersonalProfileata()
     {
@@ -171,11 +171,13 @@ public class PersonalProfileActivity extends BaseActivity
                     @Override
                     protected void callBackForGetDataFailed(String result)
                     {
+                        ptrlv_personal_profile.onRefreshComplete();
                     }
 
                     @Override
                     public void callBackForServerFailed(String result)
                     {
+                        ptrlv_personal_profile.onRefreshComplete();
                     }
                 });
     }
