@@ -193,6 +193,22 @@ public class MessageActivity extends BaseActivity{
 
                 shopAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void callBackForServerFailed(String result) {
+                ptfShop.onRefreshComplete();
+                if (page > 0) {
+                    page--;
+                }
+            }
+
+            @Override
+            protected void callBackForGetDataFailed(String result) {
+                ptfShop.onRefreshComplete();
+                if (page > 0) {
+                    page--;
+                }
+            }
         });
     }
 
