@@ -167,6 +167,7 @@ public class MarketAdActivity extends BaseActivity {
 							return;
 						}
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
+						mPullSv.onRefreshComplete();
 					}
 
 					@Override
@@ -175,6 +176,7 @@ public class MarketAdActivity extends BaseActivity {
 							return;
 						}
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
+						mPullSv.onRefreshComplete();
 					}
 				});
 	}
@@ -220,12 +222,18 @@ public class MarketAdActivity extends BaseActivity {
 					public void callBackForServerFailed(String result) {
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_server));
 						mPullSv.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 					}
 
 					@Override
 					public void callBackForGetDataFailed(String result) {
 						ToastUtil.showToast(mContext, getResources().getString(R.string.err_data));
 						mPullSv.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 					}
 				});
 	}
