@@ -210,6 +210,9 @@ public class MarketMineCommodityActivity extends BaseActivity {
 						if (mContext == null || mContext.isFinishing())
 							return;
 						mPullGridView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 
 						ToastUtil.showToast(
 								mContext, // 如果服务器连接异常弹出提示框
@@ -221,6 +224,9 @@ public class MarketMineCommodityActivity extends BaseActivity {
 						if (mContext == null || mContext.isFinishing())
 							return;
 						mPullGridView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 
 						ToastUtil
 								.showToast(mContext,
