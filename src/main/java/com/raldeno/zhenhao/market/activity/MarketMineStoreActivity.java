@@ -265,6 +265,9 @@ public class MarketMineStoreActivity extends BaseActivity {
 						if (mContext == null || mContext.isFinishing())
 							return;
 						mStoreListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil.showToast(
 								mContext, // 如果服务器连接异常弹出提示框
 								getResources().getString(R.string.err_server));
@@ -275,6 +278,9 @@ public class MarketMineStoreActivity extends BaseActivity {
 						if (mContext == null || mContext.isFinishing())
 							return;
 						mStoreListView.onRefreshComplete();
+						if (isMore) {
+							page--;
+						}
 						ToastUtil
 								.showToast(mContext,
 										getResources()
