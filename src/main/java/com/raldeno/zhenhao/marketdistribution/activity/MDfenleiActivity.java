@@ -262,7 +262,7 @@ public class MDfenleiActivity extends BaseActivity {
                         pullRLvi.onRefreshComplete();
                         repMDproductRep = JsonUtility.fromJson(result, MDproductRep.class);
                         // An unparseable reply leaves list, cart totals and the adapter untouched;
-                        // failure callbacks do nothing either.
+                        // failure callbacks only end the refresh indicator.
                         if (repMDproductRep != null) {
                             list = repMDproductRep.getInfo();
                             // A null info field becomes an empty list so compare and the adapter
@@ -280,12 +280,12 @@ public class MDfenleiActivity extends BaseActivity {
 
                     @Override
                     protected void callBackForGetDataFailed(String result) {
-
+                        pullRLvi.onRefreshComplete();
                     }
 
                     @Override
                     public void callBackForServerFailed(String result) {
-
+                        pullRLvi.onRefreshComplete();
                     }
                 });
 
