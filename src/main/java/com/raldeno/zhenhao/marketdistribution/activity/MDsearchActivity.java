@@ -98,12 +98,15 @@ public class MDsearchActivity extends BaseActivity {
 	 * Loads one page of 10 items; INIT and DOWN restart from page 0 and empty the list, UP asks
 	 * for the next page and appends.
 	 */
-	public void refreshData(REFRESH refreshEnum) {
+	public void refreshData(final REFRESH refreshEnum) {
 		switch (refreshEnum) {
 		case REFRESH_INIT:
 		case REFRESH_DOWN:
 			countpage = 0;
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case REFRESH_UP:
 			countpage++;
@@ -158,10 +161,18 @@ public class MDsearchActivity extends BaseActivity {
 
 					@Override
 					protected void callBackForGetDataFailed(String result) {
+						pullRLvi.onRefreshComplete();
+						if (refreshEnum == REFRESH.REFRESH_UP) {
+							countpage--;
+						}
 					}
 
 					@Override
 					public void callBackForServerFailed(String result) {
+						pullRLvi.onRefreshComplete();
+						if (refreshEnum == REFRESH.REFRESH_UP) {
+							countpage--;
+						}
 					}
 				});
 
