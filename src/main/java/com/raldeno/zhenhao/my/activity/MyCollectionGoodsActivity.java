@@ -148,8 +148,8 @@ public class MyCollectionGoodsActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the request; on a failed request it stays raised, so
-                // the next pull skips that page.
+                // The page is raised before the request; a failed request rolls it back, so the
+                // next pull asks for that page again.
                 page++;
                 getHttpData();
             }
@@ -193,6 +193,22 @@ public class MyCollectionGoodsActivity extends BaseActivity {
                             }
                         }
                         goodsAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void callBackForServerFailed(String result) {
+                        ptfShop.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    protected void callBackForGetDataFailed(String result) {
+                        ptfShop.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
