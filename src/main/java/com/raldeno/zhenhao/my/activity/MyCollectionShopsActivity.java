@@ -142,7 +142,7 @@ public class MyCollectionShopsActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page grows before the request and is not rolled back when it fails.
+                // The page grows before the request and is rolled back when it fails.
                 page++;
                 getHttpData();
             }
@@ -183,6 +183,22 @@ public class MyCollectionShopsActivity extends BaseActivity {
                             }
                         }
                         shopAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void callBackForServerFailed(String result) {
+                        ptfShop.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    protected void callBackForGetDataFailed(String result) {
+                        ptfShop.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
