@@ -88,7 +88,7 @@ public class MyCouponsActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the load and stays raised if the request fails.
+                // The page is raised before the load and rolled back if the request fails.
                 page++;
                 getHttpData();
             }
@@ -147,6 +147,22 @@ public class MyCouponsActivity extends BaseActivity {
                             ptfCoupons.setMode(Mode.PULL_FROM_START);
                         }
 
+                    }
+
+                    @Override
+                    public void callBackForServerFailed(String result) {
+                        ptfCoupons.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    protected void callBackForGetDataFailed(String result) {
+                        ptfCoupons.onRefreshComplete();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
