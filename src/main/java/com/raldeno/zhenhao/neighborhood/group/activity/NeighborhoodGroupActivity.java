@@ -243,6 +243,9 @@ public class NeighborhoodGroupActivity extends BaseActivity{
                 pageIndex = 0;
                 curPositon = 0;
                 articeList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getArticle();
             }
 
@@ -594,11 +597,17 @@ public class NeighborhoodGroupActivity extends BaseActivity{
             @Override
             protected void callBackForGetDataFailed(String result) {
                 lv_article.onRefreshComplete();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
 
             @Override
             public void callBackForServerFailed(String result) {
                 lv_article.onRefreshComplete();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
 
@@ -818,6 +827,9 @@ public class NeighborhoodGroupActivity extends BaseActivity{
         totalPage = 0;
         pageIndex = 0;
         articeList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // The filter is stored in fields because pull-up and pull-down reuse it through the
         // no-argument getArticle.
         articleFlag = articleType;
