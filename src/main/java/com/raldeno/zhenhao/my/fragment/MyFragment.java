@@ -319,8 +319,11 @@ public class MyFragment extends BaseFragment {
 				// Any exception from parseInt below escapes this callback. The flag must be a
 				// numeric string, or parseInt throws NumberFormatException. sysUrl is relative and
 				// gets RaldenoConfig.BASEROOT prepended, for example BASEROOT + "app/x.apk".
+				// A reply that fails to parse, or has no info or flag, shows no dialog.
 				ChekVersion checkVersion = JsonUtility.fromJson(result, ChekVersion.class);
-				upDate.showDifferentDialog(Integer.parseInt(checkVersion.getInfo().getFlag()), RaldenoConfig.BASEROOT + checkVersion.getInfo().getSysUrl());
+				if (checkVersion != null && checkVersion.getInfo() != null && checkVersion.getInfo().getFlag() != null) {
+					upDate.showDifferentDialog(Integer.parseInt(checkVersion.getInfo().getFlag()), RaldenoConfig.BASEROOT + checkVersion.getInfo().getSysUrl());
+				}
 			}
 		});
 	}
