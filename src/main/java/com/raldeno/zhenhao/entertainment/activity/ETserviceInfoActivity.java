@@ -169,10 +169,13 @@ public class ETserviceInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				// companyInfo is set only after the detail request succeeds, so a tap before then
+				// does nothing.
+				if (companyInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(ETserviceInfoActivity.this,
 						ETcompanyInfoActivity.class);
-				// companyInfo is set only after the detail request succeeds, so a tap before then
-				// fails on null.
 				intent.putExtra("ucode", companyInfo.getUcode());
 				intent.putExtra("uname", companyInfo.getUname());
 				startActivity(intent);
@@ -182,6 +185,9 @@ public class ETserviceInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (serviceInfo == null) {
+					return;
+				}
 				// Set before the login check so that, if the login dialog is shown, the later
 				// login event opens the order page.
 				checkLoginEvent="2";
@@ -226,7 +232,9 @@ public class ETserviceInfoActivity extends BaseActivity {
 		img_tel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommonUtil.makePhone(companyInfo.getPhone(), ETserviceInfoActivity.this);
+				if (companyInfo != null) {
+					CommonUtil.makePhone(companyInfo.getPhone(), ETserviceInfoActivity.this);
+				}
 			}
 		});
 		ratb_pingjia.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +330,7 @@ public class ETserviceInfoActivity extends BaseActivity {
 			}
 		}
 		// Runs even when info is null, so the collect icon is always initialised; getCollectInfo
-		// then reads serviceInfo, which is null in that case.
+		// then sends nothing while serviceInfo is null.
 		checkLogin(COLLECT.COLLECT_INIT);
 	}
 
@@ -420,7 +428,7 @@ public class ETserviceInfoActivity extends BaseActivity {
 		if (event.getCode()) {
 			if (checkLoginEvent.equals("1")) {
 				getCollectInfo(COLLECT.COLLECT_EVENT);
-			}else if(checkLoginEvent.equals("2")){
+			}else if(checkLoginEvent.equals("2") && serviceInfo != null){
 				Intent orderInfo = new Intent(
 						ETserviceInfoActivity.this,
 						ETorderActivity.class);
@@ -441,7 +449,7 @@ public class ETserviceInfoActivity extends BaseActivity {
 	private void getCollectInfo(final COLLECT collect) {
 		userBean = ZhenhaoApplication.getInstance().getSysUser();
 		// The request is skipped when the user has no ucode, leaving the icon unchanged.
-		if (userBean.getUcode() != null) {
+		if (userBean.getUcode() != null && serviceInfo != null) {
 			requestParams.put("hkCode", serviceInfo.getUcode());
 			requestParams.put("userCode", userBean.getUcode());
 			requestParams.put("token", userBean.getToken());
