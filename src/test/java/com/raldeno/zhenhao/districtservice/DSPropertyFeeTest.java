@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Job 24 (property fee) and job 25 (utility tiles). */
+/** The property fee and the utility tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class DSPropertyFeeTest {
 

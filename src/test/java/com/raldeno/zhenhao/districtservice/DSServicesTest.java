@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Jobs 26-31: notices, committee, votes, repair contacts, service guide, suggestions. */
+/** Notices, committee, votes, repair contacts, service guide, suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class DSServicesTest {
 

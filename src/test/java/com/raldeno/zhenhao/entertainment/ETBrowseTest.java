@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Job 35: browse leisure services and merchants. */
+/** Browse leisure services and merchants. */
 @RunWith(RobolectricTestRunner.class)
 public class ETBrowseTest {
 

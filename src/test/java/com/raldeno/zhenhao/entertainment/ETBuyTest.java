@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import billing.BillingStandIn;
 import stubserver.StubServer;
 
-/** Job 36: buy a leisure service. */
+/** Buy a leisure service. */
 @RunWith(RobolectricTestRunner.class)
 public class ETBuyTest {
 

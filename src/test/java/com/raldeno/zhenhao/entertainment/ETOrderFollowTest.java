@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 37: follow a leisure order from the "my" tab. */
+/** Follow a leisure order from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ETOrderFollowTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 32: book a housekeeping service. */
+/** Book a housekeeping service. */
 @RunWith(RobolectricTestRunner.class)
 public class HKBookingTest {
 

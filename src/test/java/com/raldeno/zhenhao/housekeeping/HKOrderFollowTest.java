@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Job 34: follow a housekeeping order from the "my" tab. */
+/** Follow a housekeeping order from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HKOrderFollowTest {
 

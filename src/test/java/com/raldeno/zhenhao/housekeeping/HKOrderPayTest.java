@@ -30,7 +30,7 @@ import billing.BillingStandIn;
 import scanner.ScannerStandIn;
 import stubserver.StubServer;
 
-/** Job 33: pay a housekeeping order from the code that the provider shows. */
+/** Pay a housekeeping order from the code that the provider shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HKOrderPayTest {
 

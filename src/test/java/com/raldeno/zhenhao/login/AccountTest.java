@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Jobs 7-10: registration, a forgotten password, changing the password and the phone, and their rules. */
+/** Registration, a forgotten password, changing the password and the phone, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** Jobs 1-4: the launch with its version check, the first launch's city and community, the tabs. */
+/** The launch with its version check, the first launch's city and community, the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

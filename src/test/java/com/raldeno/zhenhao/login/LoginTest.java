@@ -45,7 +45,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-/** Jobs 5, 6, 11, 12, N2 and N3: logging in and out, and the push and WeChat registrations. */
+/** Logging in and out, and the push and WeChat registrations. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -59,7 +59,7 @@ public class MarketBrowseTest {
 		return Mall.start(MarketGoodsDetailActivity.class, intent);
 	}
 
-	/** Job 38: the 商城 tab opens the mall home, whose 分类 lists the first category's goods; a sort and another category reorder them. */
+	/** The 商城 tab opens the mall home, whose 分类 lists the first category's goods; a sort and another category reorder them. */
 	@Test
 	public void browseGoodsByCategoryWithSorting() {
 		MainActivity main = Mall.start(MainActivity.class);
@@ -82,7 +82,7 @@ public class MarketBrowseTest {
 		assertEquals("104", Mall.started().getStringExtra("goodsId"));
 	}
 
-	/** Job 39: a search keeps its keyword in the history, lists the matching goods and sorts them. */
+	/** A search keeps its keyword in the history, lists the matching goods and sorts them. */
 	@Test
 	public void searchGoodsWithHistory() {
 		MarketClassActivity classes = Mall.start(MarketClassActivity.class);
@@ -102,7 +102,7 @@ public class MarketBrowseTest {
 		assertEquals("牛", Mall.started().getStringExtra("searchKey"));
 	}
 
-	/** Job 40: a product shows its details and first reviews, opens all reviews and its shop, and is collected. */
+	/** A product shows its details and first reviews, opens all reviews and its shop, and is collected. */
 	@Test
 	public void productDetailReviewsShopAndFavourite() {
 		MarketGoodsDetailActivity detail = goods("104");
@@ -125,7 +125,7 @@ public class MarketBrowseTest {
 		Mall.shows(list(reviews, R.id.list_comment), R.id.comment_user_name, "张三", "李四");
 	}
 
-	/** Job 45: a shop lists its goods, filters them by its category popup, sorts, searches inside and is collected. */
+	/** A shop lists its goods, filters them by its category popup, sorts, searches inside and is collected. */
 	@Test
 	public void visitShopFilterSortSearchAndFavourite() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketStoreActivity.class);
@@ -158,7 +158,7 @@ public class MarketBrowseTest {
 		assertEquals(1, server.db.where("collects", "userCode", "U1", "type", "com", "style", "0", "code", "3").size());
 	}
 
-	/** Job 46: the flash sale lists the goods of the nearest session at their sale price and opens them. */
+	/** The flash sale lists the goods of the nearest session at their sale price and opens them. */
 	@Test
 	public void flashSale() {
 		server.db.table("mall_seckills").remove(1);
@@ -173,7 +173,7 @@ public class MarketBrowseTest {
 		Mall.tap(sale.findViewById(R.id.btn_right), MarketShoppingCartActivity.class);
 	}
 
-	/** Job 47: the time-limited buy shows its three tabs and an empty list, as its code goes. */
+	/** The time-limited buy shows its three tabs and an empty list, as its code goes. */
 	@Test
 	public void timeLimitedBuy() {
 		MarketActivity home = Mall.start(MarketActivity.class);
@@ -185,7 +185,7 @@ public class MarketBrowseTest {
 		assertEquals(0, goods.getCount() - goods.getHeaderViewsCount());
 	}
 
-	/** Job 48: the mall home banner opens its promotion with the goods of the activity; an unknown one is refused. */
+	/** The mall home banner opens its promotion with the goods of the activity; an unknown one is refused. */
 	@Test
 	public void promotionPageFromTheBanner() {
 		MarketActivity home = Mall.start(MarketActivity.class);

@@ -90,7 +90,7 @@ public class MarketCartOrderTest {
 		return server.db.where("mall_carts", "clientId", "U1").get(0);
 	}
 
-	/** Job 41: a spec and a quantity go to the cart, which then changes the quantity, picks and deletes the line. */
+	/** A spec and a quantity go to the cart, which then changes the quantity, picks and deletes the line. */
 	@Test
 	public void addToCartAndManageIt() {
 		View menu = popup("104", R.id.btnCar);
@@ -120,7 +120,7 @@ public class MarketCartOrderTest {
 		assertTrue(server.db.where("mall_carts", "clientId", "U1").isEmpty());
 	}
 
-	/** Job 41 rules: a spec must be picked, and the quantity can't pass the stock. */
+	/** Cart rules: a spec must be picked, and the quantity can't pass the stock. */
 	@Test
 	public void cartRefusesNoSpecAndTooMany() {
 		View menu = popup("104", R.id.btnCar);
@@ -133,7 +133,7 @@ public class MarketCartOrderTest {
 		assertTrue(server.db.where("mall_carts", "clientId", "U1").isEmpty());
 	}
 
-	/** Job 42: buy now, pay online from the wallet; the order is paid and the stock and balance go down. */
+	/** Buy now, pay online from the wallet; the order is paid and the stock and balance go down. */
 	@Test
 	public void buyNowAndPayFromTheBalance() {
 		View menu = popup("102", R.id.btnBuy);
@@ -155,7 +155,7 @@ public class MarketCartOrderTest {
 		assertEquals("38", Db.s(server.db.find("mall_goods", "id", "102"), "stock"));
 	}
 
-	/** Job 42: the ticked cart lines are ordered, paid on delivery, and leave the cart. */
+	/** The ticked cart lines are ordered, paid on delivery, and leave the cart. */
 	@Test
 	public void orderFromTheCartPayingOnDelivery() {
 		server.db.insert("mall_carts", Db.row("id", "7", "clientId", "U1", "shopId", "1", "goodsId", "103", "spec", "", "count", 2));
@@ -191,7 +191,7 @@ public class MarketCartOrderTest {
 		assertTrue(server.db.where("mall_carts", "clientId", "U1").isEmpty());
 	}
 
-	/** Job 42 rules: the stock must still suffice, an order needs an address, and the wallet must hold the amount. */
+	/** Order rules: the stock must still suffice, an order needs an address, and the wallet must hold the amount. */
 	@Test
 	public void orderRefusesNoStockNoAddressAndTooLittleBalance() {
 		View menu = popup("107", R.id.btnBuy);

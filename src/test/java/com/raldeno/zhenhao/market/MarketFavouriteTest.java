@@ -47,7 +47,7 @@ public class MarketFavouriteTest {
 		Mall.toast("删除成功");
 	}
 
-	/** Job 49: the mall home opens the goods and the shop favourites, which open their page and delete in batch. */
+	/** The mall home opens the goods and the shop favourites, which open their page and delete in batch. */
 	@Test
 	public void mallFavouritesOfGoodsAndShops() {
 		Mall.logInU1();
@@ -72,7 +72,7 @@ public class MarketFavouriteTest {
 		assertNull(server.db.find("collects", "ucode", "FV5"));
 	}
 
-	/** Job 49 rules: the favourites ask a logged-out user to log in, and deleting needs a ticked row. */
+	/** Favourite rules: the favourites ask a logged-out user to log in, and deleting needs a ticked row. */
 	@Test
 	public void favouritesNeedLoginAndATick() {
 		ZhenhaoApplication.getInstance().setSysUser(null);

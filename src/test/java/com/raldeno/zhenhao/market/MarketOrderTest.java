@@ -94,7 +94,7 @@ public class MarketOrderTest {
 		return order == null ? null : Db.s(order, "orderStatus");
 	}
 
-	/** Job 43: from 我的 → 我的订单 → 商城, the tabs list the orders; an order is paid, one is received, one deleted. */
+	/** From 我的 → 我的订单 → 商城, the tabs list the orders; an order is paid, one is received, one deleted. */
 	@Test
 	public void followMallOrdersByTab() {
 		MyorderHomepageActivity my = Mall.start(MyorderHomepageActivity.class);
@@ -132,7 +132,7 @@ public class MarketOrderTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.txt_cancel_order).getVisibility());
 	}
 
-	/** Job 43: the second page of 全部 is loaded once; a tab switch or a return starts again at the first page. */
+	/** The second page of 全部 is loaded once; a tab switch or a return starts again at the first page. */
 	@Test
 	public void allOrdersStartAgainAtTheFirstPageOnATabSwitchAndAReturn() {
 		for (int i = 10; i < 20; i++) {
@@ -155,7 +155,7 @@ public class MarketOrderTest {
 		TestEnv.until(() -> all.getCount() == 10);
 	}
 
-	/** Job 43: the detail of an unpaid order cancels it, then deletes it and tells the list to reload. */
+	/** The detail of an unpaid order cancels it, then deletes it and tells the list to reload. */
 	@Test
 	public void orderDetailCancelsThenDeletes() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderDetailActivity.class);
@@ -180,7 +180,7 @@ public class MarketOrderTest {
 		assertNull(status("3"));
 	}
 
-	/** Job 43 rules: an action on an order whose state has moved on, or paying it twice, is refused. */
+	/** Order rules: an action on an order whose state has moved on, or paying it twice, is refused. */
 	@Test
 	public void staleOrderActionsAreRefused() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketOrderDetailActivity.class);
@@ -202,7 +202,7 @@ public class MarketOrderTest {
 		assertEquals("500.00", server.db.find("accounts", "userCode", "U1").get("balance"));
 	}
 
-	/** Job 44: a finished order's goods are reviewed from 待评价; the review then shows on the product. */
+	/** A finished order's goods are reviewed from 待评价; the review then shows on the product. */
 	@Test
 	public void reviewPurchasedGoods() {
 		MarketOrderActivity orders = Mall.start(MarketOrderActivity.class);
