@@ -28,6 +28,7 @@ public class RaldenoAsyncTaskTest {
 	private Activity activity;
 	private final String[] success = new String[1];
 	private final String[] failed = new String[1];
+	private final String[] serverFailed = new String[1];
 	private final RaldenoAsyncTask.ResultHandler handler = new RaldenoAsyncTask.ResultHandler() {
 		@Override
 		public void callBackForServerSuccess(String result) {
@@ -37,6 +38,11 @@ public class RaldenoAsyncTaskTest {
 		@Override
 		protected void callBackForGetDataFailed(String result) {
 			failed[0] = result;
+		}
+
+		@Override
+		public void callBackForServerFailed(String result) {
+			serverFailed[0] = result;
 		}
 	};
 
@@ -76,20 +82,10 @@ public class RaldenoAsyncTaskTest {
 	public void replyThatIsNotJsonReachesServerFailedWithTheNetworkMessage() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("comCode", "C1");
-		new RaldenoAsyncTask(activity).excutePosetRequest(RaldenoConfig.BASEROOT + "ds/guide.html", params,
-				new RaldenoAsyncTask.ResultHandler() {
-					@Override
-					public void callBackForServerSuccess(String result) {
-						success[0] = result;
-					}
-
-					@Override
-					public void callBackForServerFailed(String result) {
-						failed[0] = result;
-					}
-				});
-		TestEnv.until(() -> failed[0] != null);
+		new RaldenoAsyncTask(activity).excutePosetRequest(RaldenoConfig.BASEROOT + "ds/guide.html", params, handler);
+		TestEnv.until(() -> serverFailed[0] != null);
 		assertNull(success[0]);
+		assertNull(failed[0]);
 		assertEquals(MessageConstant.IO_EXCEPTION.getMsgcontent(), ShadowToast.getTextOfLatestToast());
 	}
 }
