@@ -226,7 +226,8 @@ public class ZhenhaoApplication extends Application {
             PreferencesUtil.setPreferencesField("login", mUserBean.getLogin());
             PreferencesUtil.setPreferencesField("role", mUserBean.getRole());
             PreferencesUtil.setPreferencesField("category", mUserBean.getCategory());
-            PreferencesUtil.setPreferencesField("pwd", mUserBean.getPwd());
+            // The password is not kept on the device; an empty value also replaces one stored earlier.
+            PreferencesUtil.setPreferencesField("pwd", "");
             PreferencesUtil.setPreferencesField("phone", mUserBean.getPhone());
             PreferencesUtil.setPreferencesField("idcard", mUserBean.getIdcard());
             PreferencesUtil.setPreferencesField("bhdicon", mUserBean.getBhdicon());

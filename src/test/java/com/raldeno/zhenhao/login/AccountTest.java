@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -130,7 +131,7 @@ public class AccountTest {
 		newPassword("abcdef", "abcdef");
 		TestEnv.until(() -> "修改密码成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("abcdef", server.db.find("users", "ucode", "U1").get("pwd"));
-		assertEquals("abcdef", ZhenhaoApplication.getInstance().getSysUser().getPwd());
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_bean", 0).getAll().containsValue("abcdef"));
 	}
 
 	@Test

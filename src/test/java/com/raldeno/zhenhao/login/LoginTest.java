@@ -67,6 +67,7 @@ public class LoginTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("U1", ZhenhaoApplication.getInstance().getSysUser().getUcode());
 		assertEquals(server.db.find("users", "ucode", "U1").get("token"), ZhenhaoApplication.getInstance().getSysUser().getToken());
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_bean", 0).getAll().containsValue("123456"));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		main.findViewById(R.id.rdoBtn_tab_my).performClick();
