@@ -236,6 +236,27 @@ public class MDOrderTest {
 	}
 
 	@Test
+	public void theBasketWorksBeforeTheProductsArriveAndAddingLeavesNoLayers() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MDpeisongActivity.class);
+		intent.putExtra("category", "0");
+		MDpeisongActivity stores = Robolectric.buildActivity(MDpeisongActivity.class, intent).setup().get();
+		row(list(stores, R.id.pullRLvi), 0).performClick();
+		ActivityController<MDfenleiActivity> shop = Robolectric.buildActivity(MDfenleiActivity.class, next());
+		synchronized (server.db) {
+			shop.setup().get().findViewById(R.id.txt_queren).performClick();
+			assertEquals("您还没有选择商品，请先选择商品", ShadowToast.getTextOfLatestToast());
+			shop.pause().resume();
+			assertEquals("共0件", text(shop.get(), R.id.txt_count));
+		}
+		ListView products = list(shop.get(), R.id.pullRLvi);
+		TestEnv.until(() -> !products.getAdapter().isEmpty());
+		row(products, 0).findViewById(R.id.btn_add).performClick();
+		View decor = shop.get().getWindow().getDecorView();
+		TestEnv.until(() -> "共1件".equals(text(shop.get(), R.id.txt_count)) && decor.findViewById(Integer.MAX_VALUE - 1) == null);
+		shop.pause();
+	}
+
+	@Test
 	public void unpaidOrderStaysUnpaidWhenPaymentFails() {
 		Map<String, Object> unpaid = server.db.find("md_orders", "ucode", "MD01");
 		unpaid.put("statu", "0");

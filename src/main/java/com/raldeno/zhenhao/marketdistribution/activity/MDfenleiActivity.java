@@ -155,6 +155,8 @@ public class MDfenleiActivity extends BaseActivity {
         // without it this throws before the title is set.
         this.mDpeisong  = (MDpeisong) mIntent.getBundleExtra("bundle").getSerializable("mdpeisong");
         list = new ArrayList<MDproduct>();
+        // Empty totals until the products arrive, so confirm and a pause before then still work.
+        countAndMoney = new CountAndMoney();
         // Start on the pseudo-category "全部" with code "0", which compare treats as the whole cart.
         mDfenlei = new MDfenlei();
         mDfenlei.setUname("全部");
@@ -642,7 +644,7 @@ public class MDfenleiActivity extends BaseActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         animLayout.setLayoutParams(lp);
         // A fixed id near Integer.MAX_VALUE keeps the overlay from clashing with generated view
-        // ids; a new overlay is added to the decor view on every animation and never removed.
+        // ids; a new overlay is added to the decor view on every animation and removed when it ends.
         animLayout.setId(Integer.MAX_VALUE - 1);
         animLayout.setBackgroundResource(android.R.color.transparent);
         rootView.addView(animLayout);
@@ -715,6 +717,14 @@ public class MDfenleiActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // 动画结束的时候，设置商品消失
                 v.setVisibility(View.GONE);
+                // The overlay is removed after this draw pass, as removing it inside the pass is unsafe.
+                final View layer = (View) v.getParent();
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
                 // The totals text is redrawn only when the ball lands, so the count appears to
                 // update on arrival.
                 repaint();

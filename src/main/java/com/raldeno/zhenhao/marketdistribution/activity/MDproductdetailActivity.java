@@ -391,8 +391,7 @@ public class MDproductdetailActivity extends BaseActivity {
 
 	public void setAnim(final View v, int[] start_location, int[] end_location) {
 		anim_mask_layout = null;
-		// Each tap adds a new full-screen layer to the decor view, and finished balls are only
-		// hidden, so the layers build up for the life of the window.
+		// Each tap adds a new full-screen layer to the decor view; it is removed when its ball lands.
 		anim_mask_layout = createAnimLayout();
 		anim_mask_layout.addView(v);// 把动画小球添加到动画层
 		final View view = addViewToAnimLayout(anim_mask_layout, v,
@@ -438,6 +437,14 @@ public class MDproductdetailActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				// The layer is removed after this draw pass, as removing it inside the pass is unsafe.
+				final View layer = (View) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(layer);
+					}
+				});
 				repaint();
 			}
 		});
