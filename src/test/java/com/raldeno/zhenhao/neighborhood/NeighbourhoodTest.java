@@ -184,7 +184,9 @@ public class NeighbourhoodTest {
 		byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 		Files.write(picture.toPath(), bytes);
 		PicturePickActivity picker = Robolectric.buildActivity(PicturePickActivity.class, pick.intent).setup().get();
-		((AdapterView<?>) picker.findViewById(R.id.gv_picture)).performItemClick(null, 0, 0);
+		AdapterView<?> pictures = (AdapterView<?>) picker.findViewById(R.id.gv_picture);
+		TestEnv.until(() -> pictures.getAdapter() != null);
+		pictures.performItemClick(null, 0, 0);
 		assertEquals("完成(1/9)", text(picker, R.id.txt_comm_head_rght));
 		picker.findViewById(R.id.txt_comm_head_rght).performClick();
 		shadowOf(adder).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

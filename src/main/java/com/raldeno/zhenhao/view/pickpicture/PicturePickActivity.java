@@ -61,11 +61,21 @@ public class PicturePickActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		findPicture(Environment.getExternalStorageDirectory());
 		adapter = new PictureAdapter();
-		gv_picture.setAdapter(adapter);
-		gv_picture.setEmptyView(txt_no_picture);
 		setDoneText();
+		// 在子线程中查找图片，找完后再显示
+		new Thread() {
+			public void run() {
+				findPicture(Environment.getExternalStorageDirectory());
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						gv_picture.setAdapter(adapter);
+						gv_picture.setEmptyView(txt_no_picture);
+					}
+				});
+			};
+		}.start();
 	}
 
 	@Override
