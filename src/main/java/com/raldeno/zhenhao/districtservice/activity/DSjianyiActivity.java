@@ -166,8 +166,7 @@ public class DSjianyiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the title, the content and the user codes; the chosen pictures are not put into
-	 * requestParams.
+	 * Sends the title, the content and the user codes; chosen pictures go as files imgpath0 on.
 	 */
 	private void saveJianyi() {
 		mUserBean = ZhenhaoApplication.getInstance().getSysUser();
@@ -180,8 +179,14 @@ public class DSjianyiActivity extends BaseActivity {
 		// With a picture in slot 0 the success handler only prints the result and the screen stays
 		// open; without one it shows a toast and closes.
 		if (listBean.get(0) != null) {
+			files.clear();
+			for (int i = 0; i < listBean.size(); i++) {
+				if (listBean.get(i) != null) {
+					files.put("imgpath" + i, listBean.get(i).getUrlPath());
+				}
+			}
 			raldenoAsyncTask.excutePosetRequest(
-					ServerUrlConstant.DS_ADD_ADVICE.getMethod(), requestParams,
+					ServerUrlConstant.DS_ADD_ADVICE.getMethod(), requestParams, files,
 					new RaldenoAsyncTask.ResultHandler() {
 
 						@Override
