@@ -32,6 +32,7 @@ import com.raldeno.zhenhao.housekeeping.bean.HKyouhui;
 import com.raldeno.zhenhao.market.activity.MarketMineAddressActivity;
 import com.raldeno.zhenhao.market.common.MallReceiver;
 import com.raldeno.zhenhao.marketdistribution.ProductMap;
+import com.raldeno.zhenhao.marketdistribution.activity.MDqrzfActivity;
 import com.raldeno.zhenhao.marketdistribution.adapter.MDOrderAdapter;
 import com.raldeno.zhenhao.marketdistribution.bean.CountAndMoney;
 import com.raldeno.zhenhao.marketdistribution.bean.MDpeisong;
@@ -376,8 +377,9 @@ public class MyorderInfoDetailActivity extends BaseActivity {
                 if(orderRep != null){
                     ToastUtil.showToast(MyorderInfoDetailActivity.this,
                             "订单提交成功!");
-                    // The page reached next receives the store name, the final total and the order
+                    // The payment page receives the store name, the final total and the order
                     // code returned in info.
+                    Intent intent = new Intent(MyorderInfoDetailActivity.this, MDqrzfActivity.class);
                     intent.putExtra("uname", mDpeisong.getUname());
                     intent.putExtra("price", String.valueOf(countAndMoney.getTotalMoney()));
                     intent.putExtra("ucode", orderRep.getInfo());
