@@ -1,10 +1,12 @@
 package com.raldeno.zhenhao.housekeeping.bean;
 
+import java.io.Serializable;
+
 /**
  * Image pair attached to a housekeeping service listing; every field is a string and nothing here
  * checks or converts it.
  */
-public class Broad {
+public class Broad implements Serializable {
 
 	private String ucode;// 商品编号
 	private String  sPic;//略缩图片
