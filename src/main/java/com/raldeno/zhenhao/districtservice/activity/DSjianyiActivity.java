@@ -166,7 +166,8 @@ public class DSjianyiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the title, the content and the user codes; chosen pictures go as files imgpath0 on.
+	 * Sends the title, the content and the user codes; chosen pictures are sent as the files
+	 * imgpath0, imgpath1 and so on, keyed by their slot.
 	 */
 	private void saveJianyi() {
 		mUserBean = ZhenhaoApplication.getInstance().getSysUser();
